@@ -1,0 +1,37 @@
+package net.lorrator.travelbookmark
+
+import android.app.TimePickerDialog
+import android.view.View
+import android.widget.Button
+import java.util.Calendar
+
+// Button押したときの動作リスナー
+internal class EndTimeClickListener(private val activity: ScheduleAddActivity) : View.OnClickListener {
+
+
+    override fun onClick(v: View) {
+        activity.hideKeyboard()
+
+        val calendar2 = Calendar.getInstance()
+        // end_date must be non-null, or setTime throws.
+        calendar2.time = activity.end_date
+        // The day is captured when the dialog opens, in the device zone. Only the time changes.
+        val year = calendar2.get(Calendar.YEAR)
+        val month = calendar2.get(Calendar.MONTH)
+        val day = calendar2.get(Calendar.DATE)
+        val hour = calendar2.get(Calendar.HOUR_OF_DAY)
+        val minute = calendar2.get(Calendar.MINUTE)
+
+        val timePickerDialog2 = TimePickerDialog(activity, TimePickerDialog.OnTimeSetListener { _, hourOfDay, minute ->
+            activity.end_time_str = String.format("%02d:%02d", hourOfDay, minute)
+            val dayBt = activity.findViewById<View>(R.id.endDateButton) as Button
+            dayBt.text = activity.end_time_str
+
+            // Calendar.MONTH is zero-based, so one is added before parsing in activity.timezone.
+            activity.end_date_str = String.format("%d/%d/%d", year, month + 1, day)
+            activity.end_date = CommonUtilitys().getStrtoDate(activity.end_date_str + " " + activity.end_time_str,
+                    activity.timezone)
+        }, hour, minute, true)
+        timePickerDialog2.show()
+    }
+}

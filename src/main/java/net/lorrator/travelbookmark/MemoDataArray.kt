@@ -1,0 +1,12 @@
+package net.lorrator.travelbookmark
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * A missing "MemoData" key decodes to null, not an empty array.
+ */
+@Serializable
+data class MemoDataArray(
+    @SerialName("MemoData") val MemoData: Array<MemoData>? = null
+)
