@@ -269,7 +269,7 @@ class BookmarkShareActivity : AppCompatActivity() {
                     title = souvenir.title,
                     category = souvenir.category!!,
                     check = souvenir.check ?:0,
-                    image_base64_encoded = image_jpeg,
+                    image = image_jpeg,
                     info = souvenir.info ?: "",
                     num = souvenir.num ?:0,
                     price = souvenir.price ?:0,
@@ -336,7 +336,7 @@ class BookmarkShareActivity : AppCompatActivity() {
                     timezone_num = schedule.timezone_num!!,
                     latitude = schedule.latitude ?:0.0,
                     longitude = schedule.longitude ?:0.0,
-                    image_base64_encoded = image_jpeg,
+                    image = image_jpeg,
                     url = schedule.url ?: "",
                     image_url = schedule.image_url ?: "",
                     address = schedule.address ?: ""

@@ -13,8 +13,8 @@ internal class EndTimeClickListener(private val activity: ScheduleAddActivity) :
         activity.hideKeyboard()
 
         val calendar2 = Calendar.getInstance()
-        // end_date must be non-null, or setTime throws.
-        calendar2.time = activity.end_date
+        // With no end time yet, the picker starts from the start date.
+        calendar2.time = activity.end_date ?: activity.start_date
         // The day is captured when the dialog opens, in the device zone. Only the time changes.
         val year = calendar2.get(Calendar.YEAR)
         val month = calendar2.get(Calendar.MONTH)

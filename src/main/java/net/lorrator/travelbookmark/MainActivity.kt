@@ -71,6 +71,7 @@ class MainActivity : AppCompatActivity() {
         auth = Firebase.auth
         // global_context is used later as the Context for the intents launched from the dialog.
         global_context = this
+        createNotificationChannel()
 
         // 各種初期化処理のセット.
         mainDB = Room.databaseBuilder(

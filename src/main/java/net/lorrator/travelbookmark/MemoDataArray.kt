@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class MemoDataArray(
-    @SerialName("MemoData") val MemoData: Array<MemoData>? = null
+    @SerialName("MemoData") val memoData: Array<MemoData>? = null
 )

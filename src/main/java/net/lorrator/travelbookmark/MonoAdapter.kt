@@ -80,7 +80,7 @@ class MonoAdapter(var monos: List<Mono>) : RecyclerView.Adapter<MonoAdapter.Mono
             ).setImageResource(R.drawable.category2)
             "記録媒体" -> inflatedView.findViewById<ImageButton>(R.id.categoryButton
             ).setImageResource(R.drawable.category3)
-            "洗面用具<" -> inflatedView.findViewById<ImageButton>(R.id.categoryButton
+            "洗面用具" -> inflatedView.findViewById<ImageButton>(R.id.categoryButton
             ).setImageResource(R.drawable.category4)
             "衣類" -> inflatedView.findViewById<ImageButton>(R.id.categoryButton
             ).setImageResource(R.drawable.category5)

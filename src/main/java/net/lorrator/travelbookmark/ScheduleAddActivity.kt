@@ -152,7 +152,7 @@ class ScheduleAddActivity : AppCompatActivity() {
         // ID!=-1の時は編集モード
         } else {
             //スケジュールDBを取り出す
-            thread(start = true) { initDBFile2(this) }
+            thread(start = true) { ScheduleInitAction(this)() }
         }
     }
 
@@ -568,12 +568,12 @@ class ScheduleAddActivity : AppCompatActivity() {
         }
 
         // 日付ボタン押下イベント
-        dayButton.setOnClickListener (dayButtonListener(this))
+        dayButton.setOnClickListener (DayButtonClickListener(this))
 
         // 開始のカレンダーボタン押下
-        startDateButton.setOnClickListener (startDateButtonListener(this))
+        startDateButton.setOnClickListener (StartTimeClickListener(this))
         // 終了のカレンダーボタン押下
-        endDateButton.setOnClickListener (endDateButtonListener(this))
+        endDateButton.setOnClickListener (EndTimeClickListener(this))
 
         //アラームイメージボタン押下
         alarmImageButton.setOnClickListener(object : View.OnClickListener {
@@ -605,7 +605,7 @@ class ScheduleAddActivity : AppCompatActivity() {
         })
 
         //保存ボタン押下
-        saveButton.setOnClickListener (saveButtonListener(this))
+        saveButton.setOnClickListener (SaveButtonClickListener(this))
 
     }
 
@@ -810,7 +810,7 @@ class ScheduleAddActivity : AppCompatActivity() {
             .setTitle("Information")
             .setMessage(message)
             // 肯定ボタンを設定
-            .setPositiveButton("OK", dispErrorMessageListener)
+            .setPositiveButton("OK", ErrorDialogClickListener)
             .show()
     }
 

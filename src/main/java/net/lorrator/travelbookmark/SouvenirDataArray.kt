@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class SouvenirDataArray(
-    @SerialName("SouvenirData") val SouvenirData:Array<SouvenirData>? = null
+    @SerialName("SouvenirData") val souvenirData:Array<SouvenirData>? = null
 )

@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads SDK's banner view, which no registry here serves: an empty
+// FrameLayout that takes the banner's place in the layouts and loads nothing.
+package com.google.android.gms.ads
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+class AdView : FrameLayout {
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    fun loadAd(@Suppress("UNUSED_PARAMETER") adRequest: AdRequest) {
+    }
+}
