@@ -12,11 +12,12 @@ public class Souvenir {
     private int id;
     private String title;
     private String category;
-    private Integer check;
+    // A new souvenir starts unchecked, with count and price 0 (SouvenirAddActivity keeps them when left empty).
+    private Integer check = 0;
     private byte[] image;
     private String info;
-    private Integer num;
-    private Long price;
+    private Integer num = 0;
+    private Long price = 0L;
     private String url;
     private String image_url;
 
