@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -32,8 +33,12 @@ final class AppTestSupport {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (SQLiteDatabaseLockedException e) {
+                // The app is writing the same file on its own thread: look again.
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");

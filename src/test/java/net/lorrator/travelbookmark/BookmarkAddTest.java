@@ -57,8 +57,8 @@ public class BookmarkAddTest {
         AppTestSupport.click(add, R.id.saveButton);
 
         AppDatabase db = AppTestSupport.openDb("main.sqlite");
-        AppTestSupport.waitUntil(() -> db.bookmarkDao().getAll().size() == 1);
-        assertTrue(add.isFinishing());
+        AppTestSupport.waitUntil(() -> add.isFinishing());
+        assertEquals(1, db.bookmarkDao().getAll().size());
         Bookmark saved = db.bookmarkDao().getAll().get(0);
         assertEquals("京都", saved.getTitle());
         assertEquals(new CommonUtilitys().getStrtoDate("2025/5/3 00:00", TimeZone.getTimeZone("GMT+09:00")), saved.getStart_day());
