@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Drives the app as a user would: the app's own threads run for real, the main looper is idled. */
@@ -66,12 +67,17 @@ final class AppTestSupport {
 
     /** Starts the activity that {@code from} asked for, as Android would. */
     static <T extends Activity> T follow(Activity from, Class<T> type) {
+        return open(from, type).get();
+    }
+
+    /** Like follow(), but keeps the controller so the screen can be stopped and come back. */
+    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T next = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         settle();
-        return next;
+        return controller;
     }
 
     /** A test-side view of a database file in the app's external files folder. */

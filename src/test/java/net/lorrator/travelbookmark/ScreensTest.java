@@ -78,15 +78,6 @@ public class ScreensTest {
         chooseInDialog(choice);
     }
 
-    /** Like follow(), but keeps the controller so the screen can be stopped and come back. */
-    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        settle();
-        return c;
-    }
-
     /** Comes back to a stopped screen and waits until its list is rebuilt with n rows. */
     private static void back(ActivityController<?> c, RecyclerView list, int n) {
         RecyclerView.Adapter<?> old = list.getAdapter();
