@@ -9,15 +9,21 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabaseLockedException;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -88,6 +94,29 @@ final class AppTestSupport {
                 .setJournalMode(RoomDatabase.JournalMode.TRUNCATE)
                 .allowMainThreadQueries()
                 .build();
+    }
+
+    /** Presses the screen's picture button and answers its chooser with a picked width x height JPEG. */
+    static void pickPicture(Activity screen, int width, int height) {
+        click(screen, R.id.addImageButton);
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        File jpeg = new File(screen.getCacheDir(), "picked" + width + "x" + height + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+        ImageView shown = screen.findViewById(R.id.addImageView);
+        waitUntil(() -> shown.getDrawable() != null);
+    }
+
+    /** The stored picture's bytes decode to an image of the given size. */
+    static void assertPictureSize(byte[] picture, int width, int height) {
+        assertNotNull("no picture stored", picture);
+        Bitmap stored = BitmapFactory.decodeByteArray(picture, 0, picture.length);
+        assertEquals(width + "x" + height, stored.getWidth() + "x" + stored.getHeight());
     }
 
     static AlertDialog latestAlert() {

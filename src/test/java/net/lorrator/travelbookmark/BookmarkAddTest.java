@@ -54,6 +54,7 @@ public class BookmarkAddTest {
         pickDay(add, R.id.endDayButton, 2025, 4, 6);
         assertEquals(String.format(add.getString(R.string.date_input_format), 2025, 5, 3),
                 ((TextView) add.findViewById(R.id.startDayButton)).getText().toString());
+        AppTestSupport.pickPicture(add, 900, 600);
         AppTestSupport.click(add, R.id.saveButton);
 
         AppDatabase db = AppTestSupport.openDb("main.sqlite");
@@ -69,6 +70,7 @@ public class BookmarkAddTest {
         assertTrue(saved.getSql_name().matches("\\d{18}\\.sqlite"));
         assertEquals("", saved.getShare_no());
         assertNotNull(saved.getFrame_r());
+        AppTestSupport.assertPictureSize(saved.getPicture(), 540, 360);
 
         controller.restart().resume();
         RecyclerView list = main.findViewById(R.id.bookmark_recycler_view);

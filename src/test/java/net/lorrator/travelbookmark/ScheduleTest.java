@@ -1,10 +1,12 @@
 package net.lorrator.travelbookmark;
 
+import static net.lorrator.travelbookmark.AppTestSupport.assertPictureSize;
 import static net.lorrator.travelbookmark.AppTestSupport.chooseInDialog;
 import static net.lorrator.travelbookmark.AppTestSupport.click;
 import static net.lorrator.travelbookmark.AppTestSupport.follow;
 import static net.lorrator.travelbookmark.AppTestSupport.latestAlert;
 import static net.lorrator.travelbookmark.AppTestSupport.openDb;
+import static net.lorrator.travelbookmark.AppTestSupport.pickPicture;
 import static net.lorrator.travelbookmark.AppTestSupport.row;
 import static net.lorrator.travelbookmark.AppTestSupport.rowCount;
 import static net.lorrator.travelbookmark.AppTestSupport.settle;
@@ -87,6 +89,7 @@ public class ScheduleTest {
         click(add, R.id.icon5ImageButton);
         click(add, R.id.alarmImageButton);
         type(add, R.id.urlTextView, "https://example.com/kinkakuji");
+        pickPicture(add, 640, 960);
         Schedule s = save(add);
 
         assertEquals("Kinkakuji", s.getTitle());
@@ -97,6 +100,7 @@ public class ScheduleTest {
         assertEquals("https://example.com/kinkakuji", s.getUrl());
         assertEquals(8, (int) s.getTimezone_num());
         assertEquals(9.0, s.getTimezone(), 0.0);
+        assertPictureSize(s.getImage(), 120, 180);
 
         View row = row(backToScheduleTab(), 0);
         assertEquals("Kinkakuji", text(row, R.id.scheduleTitleText));

@@ -319,6 +319,7 @@ public class ScreensTest {
         type(add, R.id.numberTextView, "3");
         type(add, R.id.priceTextView, "450");
         type(add, R.id.urlTextView, "https://shop.example/sata");
+        pickPicture(add, 500, 500);
         click(add, R.id.saveButton);
         waitUntil(add::isFinishing);
         back(c, list, 1);
@@ -329,6 +330,7 @@ public class ScreensTest {
         Souvenir saved = tripDb.souvenirDao().getAll().get(0);
         assertEquals(Long.valueOf(450), saved.getPrice());
         assertEquals(Integer.valueOf(0), saved.getCheck());
+        assertPictureSize(saved.getImage(), 120, 120);
 
         r.findViewById(R.id.souvenirCheckboxButton).performClick();
         waitUntil(() -> tripDb.souvenirDao().getAll().get(0).getCheck() == 1);
