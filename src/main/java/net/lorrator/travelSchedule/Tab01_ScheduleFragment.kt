@@ -54,20 +54,22 @@ class Tab01_ScheduleFragment: Fragment() {
     override fun onStop() {
         super.onStop()
         // Drops the rows the last load appended so the next onStart does not add them twice.
-        // Throws if no load has yet set allData_temp.
-        allData!!.removeAll(allData_temp!!)
+        allData!!.removeAll(allData_temp ?: listOf())
     }
 
     fun setListView() {
-        // The database query runs off the main thread, and the view work is posted back to the
-        // main looper.
+        // The database query runs off the main thread. The list itself is changed only in the
+        // post on the main looper: the previous load's rows are replaced by this one's.
         thread {
-            allData_temp = net.lorrator.travelbookmark.global_bookmarkDB!!.scheduleDao().getAll()
-            allData!!.addAll(allData_temp!!)
+            val loaded = net.lorrator.travelbookmark.global_bookmarkDB!!.scheduleDao().getAll()
 
             /* ===== 描画 ===== */
             mainHandler.post(Runnable {
-                // requireView throws if the fragment's view is gone by the time this post runs.
+                // Nothing to show once the fragment's view is gone.
+                if (view == null) return@Runnable
+                allData!!.removeAll(allData_temp ?: listOf())
+                allData_temp = loaded
+                allData!!.addAll(loaded)
                 requireView().findViewById<RecyclerView>(R.id.schedule_recycler_view).layoutManager = LinearLayoutManager(net.lorrator.travelbookmark.global_context)
                 // The adapter holds this same list instance, so later add and remove calls change
                 // what it shows.
@@ -83,7 +85,7 @@ class Tab01_ScheduleFragment: Fragment() {
                         startActivity(intent)
                     }
                     override fun onMapButtonClickListener(address: String) {
-                        val uri = Uri.parse("geo:0,0?q=" + address)
+                        val uri = Uri.parse("geo:0,0?q=" + Uri.encode(address))
                         val intent = Intent(Intent.ACTION_VIEW, uri)
                         // Only this maps app may handle the intent; startActivity throws
                         // ActivityNotFoundException if it is absent.
@@ -123,8 +125,7 @@ class Tab01_ScheduleFragment: Fragment() {
                         startActivity(intent)
                     }
                     1 -> {
-                        // The delete runs off the main thread, then the list is emptied of the old
-                        // rows and reloaded.
+                        // The delete runs off the main thread, then the list is reloaded.
                         thread {
                             net.lorrator.travelbookmark.global_bookmarkDB!!.scheduleDao().delete(schedule)
                             dispScheduleListView()
@@ -138,11 +139,10 @@ class Tab01_ScheduleFragment: Fragment() {
     }
 
     /**
-     * The lock covers only the remove and the start of the reload thread, not the reload itself.
+     * The reload's post replaces the old rows on the main thread.
      */
     @Synchronized fun dispScheduleListView() {
         /* ===== リストビュー表示属性をリセット ===== */
-        allData!!.removeAll(allData_temp!!)
         setListView()
     }
 

@@ -11,13 +11,13 @@ internal class DayButtonClickListener(private val activity: ScheduleAddActivity)
     override fun onClick(v: View) {
         activity.hideKeyboard()
 
-        val calendar = Calendar.getInstance()
+        val calendar = Calendar.getInstance(activity.timezone)
         activity.findViewById<Button>(R.id.dayButton).text = activity.start_date_str
-        // start_date is reset to midnight in activity.timezone before the picker opens, so any
-        // time of day is dropped even if the dialog is cancelled.
-        activity.start_date = CommonUtilitys().getStrtoDate(activity.start_date_str + " 00:00",activity.timezone)
+        // start_date is set again in activity.timezone before the picker opens, keeping a chosen
+        // start time (midnight without one).
+        activity.start_date = CommonUtilitys().getStrtoDate(activity.start_date_str + " " + (activity.start_time_str ?: "00:00"),activity.timezone)
         calendar.time = activity.start_date
-        // Fields are read in the device's default zone, not activity.timezone.
+        // Fields are read in activity.timezone, the zone start_date_str is parsed in.
         val nYear  = calendar.get(Calendar.YEAR)
         val nMonth = calendar.get(Calendar.MONTH)
         val nDay   = calendar.get(Calendar.DAY_OF_MONTH)

@@ -12,10 +12,10 @@ internal class EndTimeClickListener(private val activity: ScheduleAddActivity) :
     override fun onClick(v: View) {
         activity.hideKeyboard()
 
-        val calendar2 = Calendar.getInstance()
+        val calendar2 = Calendar.getInstance(activity.timezone)
         // With no end time yet, the picker starts from the start date.
         calendar2.time = activity.end_date ?: activity.start_date
-        // The day is captured when the dialog opens, in the device zone. Only the time changes.
+        // The day is captured when the dialog opens, in activity.timezone. Only the time changes.
         val year = calendar2.get(Calendar.YEAR)
         val month = calendar2.get(Calendar.MONTH)
         val day = calendar2.get(Calendar.DATE)

@@ -24,9 +24,9 @@ internal class SaveButtonClickListener(private val activity: ScheduleAddActivity
         schedule.timezone = activity.timezone_float
         schedule.timezone_num = activity.timezone_num
         schedule.url = activity.findViewById<EditText>(R.id.urlTextView).text.toString()
-        // Only a newly picked image replaces the stored bytes.
+        // Only a newly picked image that decodes replaces the stored bytes.
         if (activity.picture_uri != null) {
-            schedule.image = activity.resize(activity.picture_uri!!)
+            activity.resize(activity.picture_uri!!)?.let { schedule.image = it }
         }
 
         thread {

@@ -140,7 +140,7 @@ class ScheduleAddActivity : AppCompatActivity() {
 
             // ボタンに表示する文字列を設定
             if (start_date != null){
-                val calendar = Calendar.getInstance()
+                val calendar = Calendar.getInstance(timezone)
                 calendar.time = start_date
                 var year = calendar.get(Calendar.YEAR)
                 var month = calendar.get(Calendar.MONTH)
@@ -617,12 +617,11 @@ class ScheduleAddActivity : AppCompatActivity() {
             putExtra(AlarmReceiver.NOTIFICATION_CONTENT,content)
         }
 
-        // PendingIntents are matched by request code and by Intent (extras ignored). With a fixed
-        // request code 0 every call reuses one PendingIntent. FLAG_UPDATE_CURRENT puts the newest
-        // id and content into it, and setExact then replaces any alarm set earlier through it.
+        // PendingIntents are matched by request code and by Intent (extras ignored). The
+        // notification id is the request code, so each saved schedule keeps its own alarm.
         val pending = PendingIntent.getBroadcast(
             this,
-            0,
+            notification_id.toInt(),
             alarm,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
@@ -670,14 +669,14 @@ class ScheduleAddActivity : AppCompatActivity() {
      * gives rate 0.04, so 160x120. 3000x4000 gives 120x160. Small images are enlarged: 60x40 gives
      * rate 3, so 180x120.
      */
-    fun resize(uri:Uri): ByteArray {
+    fun resize(uri:Uri): ByteArray? {
         var bitmap:Bitmap? = null
         try {
-            // If decoding throws IOException, bitmap stays null and the !! below throws
-            // NullPointerException.
+            // A picture that can't be read or decoded gives null.
             bitmap = getCapturedImage(uri)
         } catch(e:IOException) {
             e.printStackTrace()
+            return null
         }
 
         var width = bitmap!!.width.toDouble()
@@ -774,7 +773,7 @@ class ScheduleAddActivity : AppCompatActivity() {
         // runOnUiThread.
         val thread = Thread(Runnable {
             kotlin.run {
-                val resized = resize(get_uri!!)
+                val resized = resize(get_uri!!) ?: return@Runnable
                 // 縮小した画像を表示
                 proc2.runOnUiThread {
                     addImageView.setImageBitmap(BitmapFactory.decodeByteArray(resized, 0, resized.size))

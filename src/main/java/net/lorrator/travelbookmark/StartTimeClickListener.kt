@@ -12,10 +12,10 @@ class StartTimeClickListener(private val activity: ScheduleAddActivity) : View.O
     override fun onClick(v: View) {
         activity.hideKeyboard()
 
-        val calendar2 = Calendar.getInstance()
+        val calendar2 = Calendar.getInstance(activity.timezone)
         // start_date must be non-null, or setTime throws.
         calendar2.time = activity.start_date
-        // The date parts are captured when the dialog opens, in the device zone. The new
+        // The date parts are captured when the dialog opens, in activity.timezone. The new
         // start_date joins them with the picked time and parses the result in activity.timezone.
         val year  = calendar2.get(Calendar.YEAR)
         val month = calendar2.get(Calendar.MONTH)

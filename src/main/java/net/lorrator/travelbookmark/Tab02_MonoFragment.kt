@@ -33,13 +33,17 @@ class Tab02_MonoFragment : Fragment() {
         // Reads from the database on a worker thread, then builds the list on the main thread
         // through mainHandler.
         thread {
-            allData_temp = global_bookmarkDB!!.monoDao().getAll()
-            // The loaded rows are kept in allData_temp so that onStop and dispScheduleListView can
-            // remove exactly these rows from allData before the next reload.
-            allData!!.addAll(allData_temp!!)
+            val loaded = global_bookmarkDB!!.monoDao().getAll()
             // 非同期処理後に呼び出す処理
             mainHandler.post{
                 // このブロックの処理はメインスレッドで実行される
+                // Nothing to show once the fragment's view is gone.
+                if (view == null) return@post
+                // The loaded rows are kept in allData_temp so that onStop and the next reload can
+                // remove exactly these rows from allData.
+                allData!!.removeAll(allData_temp ?: listOf())
+                allData_temp = loaded
+                allData!!.addAll(loaded)
                 val recyclerView = requireView().findViewById<RecyclerView>(R.id.mono_recycler_view)
                 recyclerView.setLayoutManager(LinearLayoutManager(global_context))
                 (requireView().findViewById<RecyclerView>(R.id.mono_recycler_view)).adapter = MonoAdapter(allData!!);
@@ -114,7 +118,7 @@ class Tab02_MonoFragment : Fragment() {
         super.onStop()
         // onStart reloads and appends every time, so removing this load's rows here keeps the next
         // onStart from showing duplicates.
-        allData!!.removeAll(allData_temp!!)
+        allData!!.removeAll(allData_temp ?: listOf())
     }
     fun dispInitDialog(){
     }
@@ -157,8 +161,7 @@ class Tab02_MonoFragment : Fragment() {
 
     @Synchronized
     fun dispScheduleListView(){
-        // Clears the current rows before reloading, so the list is not doubled after a delete.
-        allData!!.removeAll(allData_temp!!)
+        // The reload's post replaces the current rows, so the list is not doubled after a delete.
         setListView()
     }
 }

@@ -39,11 +39,15 @@ class Tab03_SouvenirFragment : Fragment() {
 
     fun setListView() {
         thread {
-            allData_temp = global_bookmarkDB!!.souvenirDao().getAll()
-            allData!!.addAll(allData_temp!!)
-            // Views may only be touched on the main thread, so the list setup is posted there
-            // after the background read.
+            val loaded = global_bookmarkDB!!.souvenirDao().getAll()
+            // Views and the list they show may only be touched on the main thread, so the list
+            // setup is posted there after the background read.
             mainHandler.post {
+                // Nothing to show once the fragment's view is gone.
+                if (view == null) return@post
+                allData!!.removeAll(allData_temp ?: listOf())
+                allData_temp = loaded
+                allData!!.addAll(loaded)
                 val rV = view!!.findViewById<RecyclerView>(R.id.souvenir_recycler_view)
                 rV.layoutManager = LinearLayoutManager(global_context)
                 rV.adapter = SouvenirAdapter(allData!!)
@@ -100,7 +104,7 @@ class Tab03_SouvenirFragment : Fragment() {
         super.onStop()
         // Drops the rows added by the last load, so that setListView in the next onStart does not
         // append the same rows a second time.
-        allData!!.removeAll(allData_temp!!)
+        allData!!.removeAll(allData_temp ?: listOf())
     }
 
     fun dispSelectDialog(souvenir: Souvenir) {
@@ -149,9 +153,8 @@ class Tab03_SouvenirFragment : Fragment() {
 
     @Synchronized
     fun dispsouvenirListView() {
-        // Clears the previous load before reloading, so the list shows the deletion without
-        // duplicate rows. It is called from the delete thread and then reloads on another thread.
-        allData!!.removeAll(allData_temp!!)
+        // Called from the delete thread. The reload's post replaces the previous load's rows on the
+        // main thread, so the list shows the deletion without duplicate rows.
         setListView()
     }
 }

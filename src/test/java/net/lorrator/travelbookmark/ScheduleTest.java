@@ -21,6 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.Notification;
@@ -29,12 +30,16 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -62,7 +67,7 @@ public class ScheduleTest {
 
     @Before
     public void inHomeZone() {
-        // A device in the app's home zone: the pickers read the day in the device's zone.
+        // A device in the app's home zone, unless a test moves it.
         deviceZone = TimeZone.getDefault();
         TimeZone.setDefault(JST);
     }
@@ -182,10 +187,45 @@ public class ScheduleTest {
         assertEquals(1, posted.size());
         assertEquals("Check-in", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(channel, posted.get(0).getChannelId());
+
+        // a second schedule's alarm is set beside the first one: the first still brings its own title
+        tabController.restart().resume();
+        ScheduleAddActivity next = plus(tab);
+        type(next, R.id.newscheduleContentTextView, "Dinner");
+        click(next, R.id.alarmImageButton);
+        click(next, R.id.saveButton);
+        waitUntil(next::isFinishing);
+        assertNotNull(shadowOf(am).getNextScheduledAlarm());
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        posted = shadowOf(nm).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Check-in", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test
-    public void saveNeedsTitleAndLeavesOptionalPartsOff() {
+    public void pickersKeepTheTripsZoneOnADeviceWestOfIt() {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"));
+        ScheduleAddActivity add = plus(openTrip());
+        type(add, R.id.newscheduleContentTextView, "Market");
+        click(add, R.id.dayButton);
+        DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals("opens on the trip's first day", 3, day.getDatePicker().getDayOfMonth());
+        day.cancel();
+        click(add, R.id.startDateButton);
+        pickTime(8, 0);
+        click(add, R.id.endDateButton);
+        pickTime(9, 0);
+        // the day picker opened again and cancelled keeps the chosen start time
+        click(add, R.id.dayButton);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).cancel();
+        Schedule s = save(add);
+        assertEquals(jst(2030, 5, 3, 8, 0), s.getDate());
+        assertEquals(jst(2030, 5, 3, 9, 0), s.getDate2());
+    }
+
+    @Test
+    public void saveNeedsTitleAndLeavesOptionalPartsOff() throws Exception {
         ScheduleAddActivity add = plus(openTrip());
         click(add, R.id.saveButton);
         TextView message = latestAlert().findViewById(android.R.id.message);
@@ -194,9 +234,17 @@ public class ScheduleTest {
         assertFalse(add.isFinishing());
         assertTrue(stored().isEmpty());
 
-        // alarm off and no end time: no alarm, no date2; the day stays the trip's first day
+        // alarm off and no end time: no alarm, no date2; the day stays the trip's first day;
+        // a picked file that is no picture is left out
         type(add, R.id.newscheduleContentTextView, "Free day");
+        click(add, R.id.addImageButton);
+        Intent chooser = shadowOf(add).getNextStartedActivityForResult().intent;
+        File notAPicture = new File(add.getCacheDir(), "broken.jpg");
+        Files.write(notAPicture.toPath(), new byte[] {1, 2, 3});
+        shadowOf(add).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notAPicture)));
+        settle();
         Schedule s = save(add);
+        assertNull(s.getImage());
         assertNull(s.getDate2());
         assertEquals(0, (int) s.getAlarm());
         assertEquals(jst(2030, 5, 3, 0, 0), s.getDate());
@@ -204,8 +252,52 @@ public class ScheduleTest {
         assertTrue(shadowOf(am).getScheduledAlarms().isEmpty());
     }
 
+    @Test
+    public void tripTabsStoppedOrClosedBeforeTheirListsLoad() {
+        AppDatabase db = openDb(trip);
+        Schedule stored = new Schedule();
+        stored.setTitle("Museum");
+        stored.setDate(jst(2030, 5, 3, 10, 0));
+        stored.setIcon(0);
+        stored.setAlarm(0);
+        stored.setTimezone_num(8);
+        db.scheduleDao().insert(stored);
+        Mono mono = new Mono();
+        mono.setTitle("Passport");
+        mono.setCategory("貴重品");
+        mono.setCheck(0);
+        db.monoDao().insert(mono);
+        Intent open = tripIntent();
+        // the test holds the trip's file, so the tabs' loads wait until it lets go
+        SupportSQLiteDatabase file = db.getOpenHelper().getWritableDatabase();
+        // stopped while its lists load: they land while it is stopped, and coming back shows each row once
+        file.beginTransaction();
+        tabController = Robolectric.buildActivity(TabLayoutActivity.class, open).setup().pause().stop();
+        file.endTransaction();
+        settle();
+        tabController.restart().resume();
+        settle();
+        TabLayoutActivity tab = tabController.get();
+        assertEquals(1, rowCount(tab.findViewById(R.id.schedule_recycler_view)));
+        assertEquals(1, rowCount(tab.findViewById(R.id.mono_recycler_view)));
+        // left while its lists load: they land after the tabs' views are gone
+        file.beginTransaction();
+        tabController.pause().stop().restart().resume().pause().stop().destroy();
+        file.endTransaction();
+        db.close();
+        settle();
+    }
+
     /** The trip saved in main.sqlite, tapped in the main list and opened (schedule tab shown). */
     private TabLayoutActivity openTrip() {
+        tabController = Robolectric.buildActivity(TabLayoutActivity.class, tripIntent()).setup();
+        TabLayoutActivity tab = tabController.get();
+        waitUntil(() -> ((RecyclerView) tab.findViewById(R.id.schedule_recycler_view)).getAdapter() != null);
+        return tab;
+    }
+
+    /** The trip saved in main.sqlite, tapped in the main list, and "open" chosen. */
+    private Intent tripIntent() {
         AppDatabase db = openDb("main.sqlite");
         Bookmark b = new Bookmark();
         b.setSql_name(trip);
@@ -224,10 +316,7 @@ public class ScheduleTest {
         chooseInDialog(0);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(TabLayoutActivity.class.getName(), open.getComponent().getClassName());
-        tabController = Robolectric.buildActivity(TabLayoutActivity.class, open).setup();
-        TabLayoutActivity tab = tabController.get();
-        waitUntil(() -> ((RecyclerView) tab.findViewById(R.id.schedule_recycler_view)).getAdapter() != null);
-        return tab;
+        return open;
     }
 
     /** The trip's + on the schedule tab. */

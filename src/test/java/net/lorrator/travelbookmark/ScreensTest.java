@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Spinner;
@@ -242,7 +243,7 @@ public class ScreensTest {
         Intent map = shadowOf(c.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals("geo", map.getData().getScheme());
-        assertTrue(map.getDataString().contains(early.getTitle()));
+        assertTrue(Uri.decode(map.getDataString()).contains(early.getTitle()));
 
         RecyclerView.Adapter<?> old = list.getAdapter();
         tap(list, 1, 1);
