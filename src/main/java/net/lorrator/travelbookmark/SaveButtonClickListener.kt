@@ -15,7 +15,8 @@ internal class SaveButtonClickListener(private val activity: ScheduleAddActivity
             activity.dispErrorMessage(activity.getString(R.string.title_error_message))
             return
         }
-        val schedule = activity.schedule!!
+        // In edit mode nothing is saved until the schedule has been loaded.
+        val schedule = activity.schedule ?: return
         schedule.title = title
         schedule.date = activity.start_date
         schedule.date2 = activity.end_date

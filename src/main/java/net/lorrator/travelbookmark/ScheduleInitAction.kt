@@ -19,70 +19,73 @@ internal class ScheduleInitAction (private val activity: ScheduleAddActivity) : 
     override fun invoke() {
         // Every later step dereferences schedule with !!, so schedule_id must match a stored row.
         activity.schedule = global_bookmarkDB!!.scheduleDao().getId(activity.schedule_id)
-        activity.findViewById<EditText>(R.id.newscheduleContentTextView).setText(activity.schedule!!.title, TextView.BufferType.NORMAL)
-        activity.start_date = activity.schedule!!.date
-        // When date2 is null, end_date keeps whatever value it already had.
-        if (activity.schedule!!.date2 != null) {
-            activity.end_date = activity.schedule!!.date2
-        }
-        activity.timezone_num = activity.schedule!!.timezone_num
-        activity.timezone_float = activity.schedule!!.timezone
-        // timezone_num indexes timezone_time_gmt and is also the spinner position, so it must be
-        // in range for both.
-        activity.timezone = TimeZone.getTimeZone(timezone_time_gmt[activity.timezone_num!!])
-        // Posted to the main dispatcher, so the selection may apply after invoke returns rather
-        // than in order with the other view updates.
-        GlobalScope.launch(Dispatchers.Main) {
-            activity.findViewById<Spinner>(R.id.timezoneSpinner).setSelection(activity.timezone_num!!)
-        }
-        // A null alarm in the row throws here; icon is asserted the same way below.
-        activity.alarm = activity.schedule!!.alarm!!
-        // Any positive value shows the on icon; zero or negative shows off.
-        if ( activity.alarm > 0) {
-            val button = activity.findViewById<View>(R.id.alarmImageButton) as ImageButton
-            button.setImageResource(R.drawable.alarm_on)
-        } else {
-            val button = activity.findViewById<View>(R.id.alarmImageButton) as ImageButton
-            button.setImageResource(R.drawable.alarm_off)
-        }
-        // decodeByteArray returns null for bytes it cannot decode, which leaves the image view
-        // empty.
-        if (activity.schedule!!.image != null) {
-            activity.findViewById<ImageView>(R.id.addImageView)
-                    .setImageBitmap( BitmapFactory.decodeByteArray(activity.schedule!!.image, 0,
-                                    activity.schedule!!.image!!.size))
-        }
-        activity.icon_no = activity.schedule!!.icon!!
-        activity.setImageViewRes(activity.icon_no)
-        if (activity.start_date != null) {
-            // All formatters use the schedule's stored zone, not the device zone, so the shown
-            // times match what was saved.
-            val sdf3 = SimpleDateFormat("HH:mm")
-            sdf3.timeZone = TimeZone.getTimeZone(timezone_time_gmt[activity.timezone_num!!])
-            val sdf = SimpleDateFormat(activity.getString(R.string.date_input_format2))
-            sdf.timeZone = TimeZone.getTimeZone(timezone_time_gmt[activity.timezone_num!!])
-            val sdf2 = SimpleDateFormat("yyyy/MM/d")
-            sdf2.timeZone = TimeZone.getTimeZone(timezone_time_gmt[activity.timezone_num!!])
-            val button = activity.findViewById<View>(R.id.dayButton) as Button
-            button.text = sdf.format(activity.start_date).toString()
-            // "yyyy/MM/d" pads the month but not the day; the listeners re-parse this string with
-            // a time appended.
-            activity.start_date_str = sdf2.format(activity.start_date).toString()
-            activity.start_time_str = sdf3.format(activity.start_date).toString()
-            val startDateBt = activity.findViewById<View>(R.id.startDateButton) as Button
-            startDateBt.text = activity.start_time_str
-        }
+        // Views may only be changed on the main thread.
+        activity.runOnUiThread {
+            activity.findViewById<EditText>(R.id.newscheduleContentTextView).setText(activity.schedule!!.title, TextView.BufferType.NORMAL)
+            activity.start_date = activity.schedule!!.date
+            // When date2 is null, end_date keeps whatever value it already had.
+            if (activity.schedule!!.date2 != null) {
+                activity.end_date = activity.schedule!!.date2
+            }
+            activity.timezone_num = activity.schedule!!.timezone_num
+            activity.timezone_float = activity.schedule!!.timezone
+            // timezone_num indexes timezone_time_gmt and is also the spinner position, so it must be
+            // in range for both.
+            activity.timezone = TimeZone.getTimeZone(timezone_time_gmt[activity.timezone_num!!])
+            // Posted to the main dispatcher, so the selection may apply after invoke returns rather
+            // than in order with the other view updates.
+            GlobalScope.launch(Dispatchers.Main) {
+                activity.findViewById<Spinner>(R.id.timezoneSpinner).setSelection(activity.timezone_num!!)
+            }
+            // A null alarm in the row throws here; icon is asserted the same way below.
+            activity.alarm = activity.schedule!!.alarm!!
+            // Any positive value shows the on icon; zero or negative shows off.
+            if ( activity.alarm > 0) {
+                val button = activity.findViewById<View>(R.id.alarmImageButton) as ImageButton
+                button.setImageResource(R.drawable.alarm_on)
+            } else {
+                val button = activity.findViewById<View>(R.id.alarmImageButton) as ImageButton
+                button.setImageResource(R.drawable.alarm_off)
+            }
+            // decodeByteArray returns null for bytes it cannot decode, which leaves the image view
+            // empty.
+            if (activity.schedule!!.image != null) {
+                activity.findViewById<ImageView>(R.id.addImageView)
+                        .setImageBitmap( BitmapFactory.decodeByteArray(activity.schedule!!.image, 0,
+                                        activity.schedule!!.image!!.size))
+            }
+            activity.icon_no = activity.schedule!!.icon!!
+            activity.setImageViewRes(activity.icon_no)
+            if (activity.start_date != null) {
+                // All formatters use the schedule's stored zone, not the device zone, so the shown
+                // times match what was saved.
+                val sdf3 = SimpleDateFormat("HH:mm")
+                sdf3.timeZone = TimeZone.getTimeZone(timezone_time_gmt[activity.timezone_num!!])
+                val sdf = SimpleDateFormat(activity.getString(R.string.date_input_format2))
+                sdf.timeZone = TimeZone.getTimeZone(timezone_time_gmt[activity.timezone_num!!])
+                val sdf2 = SimpleDateFormat("yyyy/MM/d")
+                sdf2.timeZone = TimeZone.getTimeZone(timezone_time_gmt[activity.timezone_num!!])
+                val button = activity.findViewById<View>(R.id.dayButton) as Button
+                button.text = sdf.format(activity.start_date).toString()
+                // "yyyy/MM/d" pads the month but not the day; the listeners re-parse this string with
+                // a time appended.
+                activity.start_date_str = sdf2.format(activity.start_date).toString()
+                activity.start_time_str = sdf3.format(activity.start_date).toString()
+                val startDateBt = activity.findViewById<View>(R.id.startDateButton) as Button
+                startDateBt.text = activity.start_time_str
+            }
 
-        // Only the end time is restored; the end date string is not set here.
-        if (activity.end_date != null) {
-            val sdf3 = SimpleDateFormat("HH:mm")
-            sdf3.timeZone = TimeZone.getTimeZone(timezone_time_gmt[activity.timezone_num!!])
-            activity.end_time_str = sdf3.format(activity.end_date).toString()
-            val endDateBt = activity.findViewById<View>(R.id.endDateButton) as Button
-            endDateBt.text = activity.end_time_str
-        }
-        if (activity.schedule!!.url != null) {
-            activity.findViewById<EditText>(R.id.urlTextView).setText(activity.schedule!!.url, TextView.BufferType.NORMAL)
+            // Only the end time is restored; the end date string is not set here.
+            if (activity.end_date != null) {
+                val sdf3 = SimpleDateFormat("HH:mm")
+                sdf3.timeZone = TimeZone.getTimeZone(timezone_time_gmt[activity.timezone_num!!])
+                activity.end_time_str = sdf3.format(activity.end_date).toString()
+                val endDateBt = activity.findViewById<View>(R.id.endDateButton) as Button
+                endDateBt.text = activity.end_time_str
+            }
+            if (activity.schedule!!.url != null) {
+                activity.findViewById<EditText>(R.id.urlTextView).setText(activity.schedule!!.url, TextView.BufferType.NORMAL)
+            }
         }
     }
 }

@@ -129,14 +129,21 @@ public class ScheduleTest {
         stored.setTimezone_num(7);
         AppDatabase db = openDb(trip);
         db.scheduleDao().insert(stored);
-        db.close();
         TabLayoutActivity tab = openTrip();
         RecyclerView list = tab.findViewById(R.id.schedule_recycler_view);
         waitUntil(() -> rowCount(list) == 1);
         row(list, 0).performClick();
         chooseInDialog(0);
         tabController.pause().stop();
+        // the test holds the trip's file, so the screen is shown and tapped before its row is read
+        SupportSQLiteDatabase file = db.getOpenHelper().getWritableDatabase();
+        file.beginTransaction();
         ScheduleAddActivity edit = follow(tab, ScheduleAddActivity.class);
+        type(edit, R.id.newscheduleContentTextView, "Too soon");
+        click(edit, R.id.saveButton);
+        file.endTransaction();
+        db.close();
+        assertFalse(edit.isFinishing());
 
         // loaded in the schedule's own zone, GMT+08:00
         waitUntil(() -> "Ferry".equals(str(edit, R.id.newscheduleContentTextView)));
