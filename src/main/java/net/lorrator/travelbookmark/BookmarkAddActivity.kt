@@ -223,10 +223,10 @@ class BookmarkAddActivity : AppCompatActivity() {
                 // spinner listener overwrites it.
                 bookmark!!.timezone = timezone_float as Double
                 bookmark!!.timezone_num = timezone_num!!.toLong()
-                // The picture is replaced only when a new image was chosen. When editing, the
-                // stored bytes otherwise stay.
+                // The picture is replaced only when a new image was chosen and could be read. When
+                // editing, the stored bytes otherwise stay.
                 if (picture_uri!=null){
-                    bookmark!!.picture = resize(picture_uri!!)
+                    bookmark!!.picture = resize(picture_uri!!) ?: bookmark!!.picture
                 }
                 // Room rejects queries on the main thread by default, so the write runs on a
                 // worker thread. finish follows only after the write.
@@ -257,12 +257,13 @@ class BookmarkAddActivity : AppCompatActivity() {
         return bitmap
     }
 
-    fun resize(uri: Uri): ByteArray {
+    fun resize(uri: Uri): ByteArray? {
         var bitmap:Bitmap? = null
         try {
             bitmap = getCapturedImage(uri)
         } catch (e: IOException) {
             e.printStackTrace()
+            return null
         }
         val w = bitmap!!.width.toDouble()
         val h = bitmap!!.height.toDouble()
@@ -340,38 +341,41 @@ class BookmarkAddActivity : AppCompatActivity() {
         }else{
             thread() {
                 bookmark = mainDB!!.bookmarkDao().getId(bookmark_id)
-                findViewById<EditText>(R.id.newbookmarkTitleTextView).setText(bookmark!!.title, TextView.BufferType.NORMAL)
-                start_date = bookmark!!.start_day
-                end_date = bookmark!!.end_day
-                create_date = bookmark!!.create_day
-                sql_name = bookmark!!.sql_name
-                if (bookmark!!.picture != null) {
-                    addImageView.setImageBitmap(BitmapFactory.decodeByteArray(bookmark!!.picture, 0, bookmark!!.picture!!.size))
+                // The views may only be touched on the main thread.
+                runOnUiThread {
+                    findViewById<EditText>(R.id.newbookmarkTitleTextView).setText(bookmark!!.title, TextView.BufferType.NORMAL)
+                    start_date = bookmark!!.start_day
+                    end_date = bookmark!!.end_day
+                    create_date = bookmark!!.create_day
+                    sql_name = bookmark!!.sql_name
+                    if (bookmark!!.picture != null) {
+                        addImageView.setImageBitmap(BitmapFactory.decodeByteArray(bookmark!!.picture, 0, bookmark!!.picture!!.size))
+                    }
+                    if (start_date != null){
+                        val calendar = Calendar.getInstance()
+                        calendar.time = start_date
+                        val year = calendar.get(Calendar.YEAR)
+                        val month = calendar.get(Calendar.MONTH)
+                        val day = calendar.get(Calendar.DAY_OF_MONTH)
+                        start_date_str = String.format(getString(R.string.date_input_format), year, month+1, day)
+                        startDayButton.text = start_date_str
+                    }
+                    if (end_date != null){
+                        val calendar = Calendar.getInstance()
+                        calendar.time = end_date
+                        val year = calendar.get(Calendar.YEAR)
+                        val month = calendar.get(Calendar.MONTH)
+                        val day = calendar.get(Calendar.DAY_OF_MONTH)
+                        end_date_str = String.format(getString(R.string.date_input_format), year, month+1, day)
+                        endDayButton.text = end_date_str
+                    }
+                    // An edited bookmark must have timezone_num set. It picks the same index in
+                    // timezone_time_gmt and in the spinner.
+                    timezone_num = bookmark!!.timezone_num!!.toInt()
+                    timezone_float = bookmark!!.timezone
+                    timezone = TimeZone.getTimeZone(timezone_time_gmt[timezone_num!!])
+                    timezoneSpinner.setSelection(timezone_num!!)
                 }
-                if (start_date != null){
-                    val calendar = Calendar.getInstance()
-                    calendar.time = start_date
-                    val year = calendar.get(Calendar.YEAR)
-                    val month = calendar.get(Calendar.MONTH)
-                    val day = calendar.get(Calendar.DAY_OF_MONTH)
-                    start_date_str = String.format(getString(R.string.date_input_format), year, month+1, day)
-                    startDayButton.text = start_date_str
-                }
-                if (end_date != null){
-                    val calendar = Calendar.getInstance()
-                    calendar.time = end_date
-                    val year = calendar.get(Calendar.YEAR)
-                    val month = calendar.get(Calendar.MONTH)
-                    val day = calendar.get(Calendar.DAY_OF_MONTH)
-                    end_date_str = String.format(getString(R.string.date_input_format), year, month+1, day)
-                    endDayButton.text = end_date_str
-                }
-                // An edited bookmark must have timezone_num set. It picks the same index in
-                // timezone_time_gmt and in the spinner.
-                timezone_num = bookmark!!.timezone_num!!.toInt()
-                timezone_float = bookmark!!.timezone
-                timezone = TimeZone.getTimeZone(timezone_time_gmt[timezone_num!!])
-                timezoneSpinner.setSelection(timezone_num!!)
             }
         }
     }
@@ -382,7 +386,7 @@ class BookmarkAddActivity : AppCompatActivity() {
         contentValues.put(MediaStore.Images.Media.TITLE, fileName)
         contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
         // The camera writes into this freshly inserted MediaStore row. onActivityResult falls back
-        // to m_uri when the result carries no data URI.
+        // to m_uri when the result carries no data URI, and removes the row when it went unused.
         m_uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
         val contentUri: Intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         contentUri.putExtra(MediaStore.EXTRA_OUTPUT, m_uri)
@@ -400,6 +404,9 @@ class BookmarkAddActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CHOOSER) {
+            if (resultCode != Activity.RESULT_OK || (data?.data != null && data.data != m_uri)) {
+                m_uri?.let { contentResolver.delete(it, null, null) }
+            }
             if (resultCode == Activity.RESULT_OK) {
                 val uri: Uri?
                 uri = if (data != null) {

@@ -25,7 +25,6 @@ import com.google.firebase.storage.FileDownloadTask
 import com.google.firebase.storage.FirebaseStorage
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.IOException
 import java.util.Arrays
 import java.util.Base64
 import java.util.TimeZone
@@ -85,8 +84,8 @@ class BookmarkImportActivity : AppCompatActivity() {
 
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         // appDB is always set in onCreate. localDB exists only after a parse has started.
         appDB!!.close()
         localDB?.close()
@@ -98,6 +97,12 @@ class BookmarkImportActivity : AppCompatActivity() {
         // 表示
         val conRegisterShareDataLayout : ConstraintLayout = findViewById(R.id.registerShareDataLayout)
         conRegisterShareDataLayout.alpha = 1F;
+
+        // An empty ID or one with "/" names no document, and the lookup would throw.
+        if (documentID.isEmpty() || documentID.contains("/")) {
+            dispErrorMessage(getString(R.string.sharedata_get_error_message))
+            return
+        }
 
         // 非同期処理の開始
         val db = FirebaseFirestore.getInstance()
@@ -221,8 +226,8 @@ class BookmarkImportActivity : AppCompatActivity() {
         // JSONから解析
 
         val detailFile = getLocalFilePath(sql_name)
-        // Each imported bookmark gets its own database file. It is kept in localDB so onStop can
-        // close it.
+        // Each imported bookmark gets its own database file. It is kept in localDB so onDestroy
+        // can close it.
         localDB = Room.databaseBuilder(
             global_context!!,
             AppDatabase::class.java, detailFile.toString()
@@ -324,8 +329,11 @@ class BookmarkImportActivity : AppCompatActivity() {
                 }
             }
 
-        } catch (e: IOException) {
+        } catch (e: Exception) {
+            // Bad JSON, a bad image string or an unknown time zone: nothing is saved.
             e.printStackTrace()
+            dispErrorMessage(getString(R.string.sharedata_get_iphone_error_message))
+            return
         }
 
         // The Room builders do not allow main-thread queries, so the inserts and successDlData run

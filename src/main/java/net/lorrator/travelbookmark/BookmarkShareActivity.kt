@@ -100,14 +100,14 @@ class BookmarkShareActivity : AppCompatActivity() {
 
     fun setListView() {
         thread {
-            var allData_temp = mainDB!!.bookmarkDao().getAll()!!
-            if (allData_temp.count()>0) {
+            val loaded = mainDB!!.bookmarkDao().getAll()!!
+            //ListViewに詰める
+            mainHandler.post {
                 // 再表示時に重複しないよう入れ直す
-                allData.clear()
-                allData.addAll(allData_temp)
-
-                //ListViewに詰める
-                mainHandler.post {
+                allData.removeAll(allData_temp ?: listOf())
+                allData_temp = loaded
+                allData.addAll(loaded)
+                if (loaded.count()>0) {
                     findViewById<RecyclerView>(R.id.bookmark_recycler_view).layoutManager = LinearLayoutManager(this)
                     findViewById<RecyclerView>(R.id.bookmark_recycler_view).adapter = BookmarkAdapter(allData)
                     findViewById<RecyclerView>(R.id.bookmark_recycler_view).setHasFixedSize(true)
@@ -117,6 +117,8 @@ class BookmarkShareActivity : AppCompatActivity() {
                             dispSelectDialog(bookmark)
                         }
                     })
+                } else {
+                    findViewById<RecyclerView>(R.id.bookmark_recycler_view).adapter?.notifyDataSetChanged()
                 }
             }
         }
@@ -128,6 +130,11 @@ class BookmarkShareActivity : AppCompatActivity() {
         // The list is reloaded every time the screen becomes visible, so a share_no saved after
         // sharing shows up on return.
         setListView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mainDB!!.close()
     }
 
     fun dispSelectDialog(bookmark: Bookmark) {
@@ -342,6 +349,8 @@ class BookmarkShareActivity : AppCompatActivity() {
                     address = schedule.address ?: ""
                 ))
             }
+            // 読み終えた一時DBを閉じる
+            subDB.close()
 
             //bookmarkData(item)
             val bookmarkData = BookmarkData(

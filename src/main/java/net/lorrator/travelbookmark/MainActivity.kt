@@ -151,16 +151,19 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * The database read runs off the main thread and the RecyclerView work is posted back to the
-     * main looper. When the table is empty, the adapter and listener are left as they were.
+     * The database read runs off the main thread; the list change and the RecyclerView work are
+     * posted back to the main looper, where the previous snapshot is replaced by the new one. When
+     * the table is empty, the adapter and listener are kept and the adapter is told of the change.
      */
     fun setListView() {
         var inst = thread {
             // ブックマーク一覧の取得.
-            allData_temp = mainDB!!.bookmarkDao().getAll()
-            if (allData_temp!!.size > 0) {
-                allData!!.addAll(allData_temp!!)
-                mainHandler.post {
+            val loaded = mainDB!!.bookmarkDao().getAll()
+            mainHandler.post {
+                allData!!.removeAll(allData_temp ?: listOf())
+                allData_temp = loaded
+                allData!!.addAll(loaded)
+                if (loaded.size > 0) {
                     // レイアウトマネージャーを決定.
                     val mLayoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
                     findViewById<RecyclerView>(R.id.bookmark_recycler_view).layoutManager = mLayoutManager
@@ -176,6 +179,8 @@ class MainActivity : AppCompatActivity() {
                             dispSelectDialog(bookmark, position)
                         }
                     })
+                } else {
+                    findViewById<RecyclerView>(R.id.bookmark_recycler_view).adapter?.notifyDataSetChanged()
                 }
             }
         }
@@ -202,14 +207,12 @@ class MainActivity : AppCompatActivity() {
 
     /**
      * onStart appends the rows read by setListView to allData, so the same snapshot is removed
-     * here to keep the next onStart from listing every bookmark twice. This relies on allData_temp
-     * having been set by the background read started in onStart.
+     * here to keep the next onStart from listing every bookmark twice. allData_temp is still null
+     * when the first read has not landed yet.
      */
     override fun onStop() {
         super.onStop()
-        if (allData_temp!!.size > 0) {
-            allData!!.removeAll(allData_temp!!)
-        }
+        allData!!.removeAll(allData_temp ?: listOf())
     }
 
     /**
@@ -293,7 +296,8 @@ class MainActivity : AppCompatActivity() {
     /**
      * Deletion order is the Firestore document, then the JSON object in Storage, then the image if
      * the bookmark has a picture. The local share_no is cleared only after the JSON delete
-     * succeeds. On any earlier failure, the bookmark keeps its share_no.
+     * succeeds. On any earlier failure, the bookmark keeps its share_no and the error dialog is
+     * shown.
      */
     fun deleteShareData(bookmark: Bookmark) {
         val share_no = bookmark.share_no
@@ -331,18 +335,19 @@ class MainActivity : AppCompatActivity() {
                         dispBookmarkListView()
                     }
                 }.addOnFailureListener { exception ->
+                    dispErrorMessage(getString(R.string.faile_sharecode))
                 }
             }
             .addOnFailureListener { exception ->
+                dispErrorMessage(getString(R.string.faile_sharecode))
             }
     }
 
     /**
-     * This removes the previous snapshot before reloading, because setListView only appends. It is
-     * called from worker threads after a delete or an update.
+     * setListView replaces the previous snapshot on the main thread. This is called from worker
+     * threads after a delete or an update.
      */
     fun dispBookmarkListView() {
-        allData!!.removeAll(allData_temp!!)
         setListView()
     }
 

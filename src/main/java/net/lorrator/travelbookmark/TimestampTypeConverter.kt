@@ -7,9 +7,11 @@ class TimestampTypeConverter {
     }
 
     /**
-     * Throws NumberFormatException on any non-integer entry, including written nulls.
+     * Throws NumberFormatException on any non-integer entry, including written nulls. The empty
+     * string that an empty list is written as reads back as an empty list.
      */
     fun String.toIntList(): List<Int> {
+        if (isEmpty()) return listOf()
         return split(",").map { it.toInt() }
     }
 }

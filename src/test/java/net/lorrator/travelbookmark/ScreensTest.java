@@ -362,4 +362,19 @@ public class ScreensTest {
         reloaded(list, old, 0);
         assertTrue(tripDb.souvenirDao().getAll().isEmpty());
     }
+
+    @Test
+    public void j4_deleteLastTrip_leavesNoRowShown() {
+        AppDatabase db = openDb("main.sqlite");
+        trip(db, "Only", "2030/04/01 00:00");
+        RecyclerView list = startApp().findViewById(R.id.bookmark_recycler_view);
+        tap(list, 0, 2);
+        waitUntil(() -> db.bookmarkDao().getAll().isEmpty());
+        waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return list.getChildCount() == 0;
+        });
+    }
 }

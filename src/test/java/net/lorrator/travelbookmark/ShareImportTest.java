@@ -378,4 +378,20 @@ public class ShareImportTest {
             throw new AssertionError(e);
         }
     }
+
+    @Test
+    public void importOfBadJsonImageOrTimeZoneShowsErrorAndAddsNothing() {
+        MainActivity app = start().get();
+        String[] bodies = {"not json", "{\"MemoData\":[{\"title\":\"m\",\"image\":\"AAAA\"}]}",
+                "{\"ScheduleData\":[{\"title\":\"s\",\"date\":\"2024/05/01 10:00:00\",\"icon\":1,"
+                        + "\"timezone\":9.0,\"timezone_num\":99}]}"};
+        for (String body : bodies) {
+            String code = putDocument("bad.sqlite");
+            putObject(app, R.string.SET_FIRS_JSON_URL, code, body.getBytes());
+            assertImportFails(importCode(app, code));
+        }
+        settle();
+        assertTrue(openDb("main.sqlite").bookmarkDao().getAll().isEmpty());
+    }
+
 }

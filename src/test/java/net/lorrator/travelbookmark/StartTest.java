@@ -13,10 +13,12 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.ktx.AuthKt;
 import com.google.firebase.ktx.Firebase;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -84,5 +86,37 @@ public class StartTest {
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals("https", intent.getData().getScheme());
         }
+    }
+
+    @Test
+    public void leavingBeforeTheListHasLoadedThenComingBackListsEachTripOnce() throws Exception {
+        AppTestSupport.openDb("main.sqlite").bookmarkDao().insert(trip("only", 1700000000000L));
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).create();
+        // A transaction on another thread holds the app's database: the list's read waits until the
+        // user has left.
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch left = new CountDownLatch(1);
+        Thread holder = new Thread(() -> {
+            GlobalsKt.getMainDB().beginTransaction();
+            held.countDown();
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            GlobalsKt.getMainDB().endTransaction();
+        });
+        holder.setDaemon(true);
+        holder.start();
+        held.await();
+        c.start().postCreate(null).resume().visible().pause().stop();
+        left.countDown();
+        holder.join();
+        AppTestSupport.settle();
+        c.restart().resume();
+        RecyclerView list = c.get().findViewById(R.id.bookmark_recycler_view);
+        AppTestSupport.waitUntil(() -> AppTestSupport.rowCount(list) == 1);
+        AppTestSupport.settle();
+        assertEquals(1, AppTestSupport.rowCount(list));
     }
 }
