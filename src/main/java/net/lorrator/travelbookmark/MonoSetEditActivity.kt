@@ -25,6 +25,7 @@ class MonoSetEditActivity : AppCompatActivity() {
 
     var mainDB : AppDatabase? = null
     var allData : MutableList<MonoSet>? = mutableListOf<MonoSet>()
+    var allData_temp : List<MonoSet>? = null
     val mainHandler = Handler(Looper.getMainLooper())
     var this_context : Context = this
 
@@ -80,13 +81,15 @@ class MonoSetEditActivity : AppCompatActivity() {
         // read runs on a worker thread.
         thread {
             val tmp_monoset_list = mainDB!!.monoSetDao().getAll()!!
-            if (tmp_monoset_list.size > 0) {
-                allData!!.addAll(tmp_monoset_list)
 
-                // Views may only be touched on the main thread, so the adapter is attached through
-                // the main-looper handler.
-                mainHandler.post(object : Runnable {
-                    override fun run() {
+            // Views may only be touched on the main thread, so the list is changed and the adapter
+            // attached through the main-looper handler; the rows of the previous load are replaced.
+            mainHandler.post(object : Runnable {
+                override fun run() {
+                    allData!!.removeAll(allData_temp ?: listOf())
+                    allData_temp = tmp_monoset_list
+                    allData!!.addAll(tmp_monoset_list)
+                    if (tmp_monoset_list.size > 0) {
                         findViewById<RecyclerView>(R.id.monoset_recycler_view).layoutManager =
                             LinearLayoutManager(this@MonoSetEditActivity)
                         findViewById<RecyclerView>(R.id.monoset_recycler_view).adapter =
@@ -106,9 +109,11 @@ class MonoSetEditActivity : AppCompatActivity() {
                                     dispSelectDialog(monoset)
                                 }
                             })
+                    } else {
+                        findViewById<RecyclerView>(R.id.monoset_recycler_view).adapter?.notifyDataSetChanged()
                     }
-                })
-            }
+                }
+            })
         }
     }
 
@@ -157,15 +162,13 @@ class MonoSetEditActivity : AppCompatActivity() {
 
     @Synchronized
     fun dispListView() {
-        // Empties the shared list before setListView reloads it from the database. This runs on
-        // the delete worker thread, so the list is refilled there too.
-        allData!!.removeAll(allData!!)
+        // Reloads the list from the database; setListView replaces the rows on the main thread.
         setListView()
     }
 
     /**
-     * Entries are cleared here because setListView appends with addAll, so the reload in the next
-     * onStart would otherwise show every row twice.
+     * Entries are cleared here and the next onStart loads them again. setListView also drops the
+     * rows of the previous load before adding, so no row shows twice.
      */
     override fun onStop() {
         super.onStop()

@@ -68,49 +68,52 @@ class SouvenirAddActivity : AppCompatActivity() {
        } else {
             thread {
                 souvenir = global_bookmarkDB!!.souvenirDao().getId(souvenir_id)
+                // Views may only be changed on the main thread.
+                runOnUiThread {
 
-                // DBから読み込み
-                val shinamono = findViewById<EditText>(R.id.shinamonoTextView)
-                shinamono.setText(souvenir!!.title, TextView.BufferType.NORMAL)
+                    // DBから読み込み
+                    val shinamono = findViewById<EditText>(R.id.shinamonoTextView)
+                    shinamono.setText(souvenir!!.title, TextView.BufferType.NORMAL)
 
 
-                val db_categories = resources.getStringArray(R.array.category_souvenir_array)
-                // Only the first four stored categories are compared. With no match the spinner
-                // keeps its current selection.
-                for (i in 0 .. 3) {
-                    if (souvenir!!.category == db_categories[i]) {
-                        categorySSpinner.setSelection(i)
-                        break
+                    val db_categories = resources.getStringArray(R.array.category_souvenir_array)
+                    // Only the first four stored categories are compared. With no match the spinner
+                    // keeps its current selection.
+                    for (i in 0 .. 3) {
+                        if (souvenir!!.category == db_categories[i]) {
+                            categorySSpinner.setSelection(i)
+                            break
+                        }
                     }
+
+
+                    if (souvenir!!.image != null) {
+                        addImageView.setImageBitmap(BitmapFactory.decodeByteArray(souvenir!!.image, 0, souvenir!!.image!!.size))
+                    }
+
+                    // 数量、単価は0以外のときだけ反映
+                    if (souvenir!!.num != 0) {
+                        val textView = findViewById<EditText>(R.id.numberTextView)
+                        textView.setText(souvenir!!.num.toString(), TextView.BufferType.NORMAL)
+                    }
+
+                    if (souvenir!!.price != 0.toLong()) {
+                        val textView = findViewById<EditText>(R.id.priceTextView)
+                        textView.setText(souvenir!!.price.toString(), TextView.BufferType.NORMAL)
+
+                    }
+
+                    if (souvenir!!.url != null) {
+                        val textView = findViewById<EditText>(R.id.urlTextView)
+                        textView.setText(souvenir!!.url, TextView.BufferType.NORMAL)
+                    }
+
+                    if (souvenir!!.info != null) {
+                        val textView = findViewById<EditText>(R.id.contentTextView)
+                        textView.setText(souvenir!!.info, TextView.BufferType.NORMAL)
+                    }
+
                 }
-
-
-                if (souvenir!!.image != null) {
-                    addImageView.setImageBitmap(BitmapFactory.decodeByteArray(souvenir!!.image, 0, souvenir!!.image!!.size))
-                }
-
-                // 数量、単価は0以外のときだけ反映
-                if (souvenir!!.num != 0) {
-                    val textView = findViewById<EditText>(R.id.numberTextView)
-                    textView.setText(souvenir!!.num.toString(), TextView.BufferType.NORMAL)
-                }
-
-                if (souvenir!!.price != 0.toLong()) {
-                    val textView = findViewById<EditText>(R.id.priceTextView)
-                    textView.setText(souvenir!!.price.toString(), TextView.BufferType.NORMAL)
-
-                }
-
-                if (souvenir!!.url != null) {
-                    val textView = findViewById<EditText>(R.id.urlTextView)
-                    textView.setText(souvenir!!.url, TextView.BufferType.NORMAL)
-                }
-
-                if (souvenir!!.info != null) {
-                    val textView = findViewById<EditText>(R.id.contentTextView)
-                    textView.setText(souvenir!!.info, TextView.BufferType.NORMAL)
-                }
-
             }
         }
     }
@@ -180,7 +183,9 @@ class SouvenirAddActivity : AppCompatActivity() {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // 選択肢を見てカテゴリの変更
                 val categories = resources.getStringArray(R.array.category_souvenir_array)
-                souvenir!!.category = categories[position]
+                // In edit mode the record may still be loading; its own category is selected once
+                // it arrives.
+                souvenir?.category = categories[position]
             }
             override fun onNothingSelected(parent: AdapterView<*>?) {
             }
@@ -207,20 +212,22 @@ class SouvenirAddActivity : AppCompatActivity() {
                 dispErrorMessage(message)
                 return@setOnClickListener
             }
+            // In edit mode nothing is saved until the record has been loaded.
+            if (souvenir == null) {
+                return@setOnClickListener
+            }
             souvenir!!.title = shinamono;
 
 
             var src = findViewById<EditText>(R.id.numberTextView)
-            // An empty field leaves the record's current value unchanged: 0 for a new record, the
-            // loaded value when editing.
+            // An empty field, or text that is not a whole number in range, leaves the record's
+            // current value unchanged: 0 for a new record, the loaded value when editing.
             if (src.text.length > 0) {
-                // toInt() throws on text that is not a whole number or is beyond the Int range.
-                souvenir!!.num = src.text.toString().toInt()
+                souvenir!!.num = src.text.toString().toIntOrNull() ?: souvenir!!.num
             }
             src = findViewById<EditText>(R.id.priceTextView)
             if (src.text.length > 0) {
-                // toLong() throws on text that is not a whole number or is beyond the Long range.
-                souvenir!!.price = src.text.toString().toLong()
+                souvenir!!.price = src.text.toString().toLongOrNull() ?: souvenir!!.price
             }
             src = findViewById<EditText>(R.id.urlTextView)
             if (src.text.length > 0) {
@@ -234,9 +241,9 @@ class SouvenirAddActivity : AppCompatActivity() {
 
             // 画像が選択されている場合は読み込み
             if (picture_uri != null) {
-                // Only a newly picked image replaces the stored bytes. Otherwise the loaded image
-                // is kept.
-                souvenir!!.image = resize(uri = picture_uri!!)
+                // Only a newly picked image that can be decoded replaces the stored bytes. Otherwise
+                // the loaded image is kept.
+                souvenir!!.image = resize(uri = picture_uri!!) ?: souvenir!!.image
             }
 
             thread {
@@ -267,12 +274,16 @@ class SouvenirAddActivity : AppCompatActivity() {
             context.contentResolver.openInputStream(uri)?.buffered()?.use { it.readBytes() }
 
     // 元画像の短い辺が120になるように縮小、もう一方は比率に合わせる
-    fun resize(uri: Uri): ByteArray {
+    // Returns null when the picture cannot be read or decoded.
+    fun resize(uri: Uri): ByteArray? {
         var capturedBitmap: Bitmap? = null
         try {
             capturedBitmap = getCapturedImage(uri)
         } catch (e: IOException) {
             e.printStackTrace()
+        }
+        if (capturedBitmap == null) {
+            return null
         }
 
         val width = capturedBitmap!!.width
@@ -348,7 +359,8 @@ class SouvenirAddActivity : AppCompatActivity() {
         values.put(MediaStore.Images.Media.TITLE, filename)
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
         // This row is created before the chooser opens so the camera has a place to write. insert
-        // can return null, and then no camera output URI is set.
+        // can return null, and then no camera output URI is set. Unless the camera fills it,
+        // onActivityResult removes it again.
         m_uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         val intentCamera = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, m_uri)
@@ -366,6 +378,8 @@ class SouvenirAddActivity : AppCompatActivity() {
 
         if (requestCode == REQUEST_CHOOSER) {
             if (resultCode != RESULT_OK) {
+                // The row made for the camera stays empty, so it is removed.
+                m_uri?.let { contentResolver.delete(it, null, null) }
                 return
             }
 
@@ -382,6 +396,10 @@ class SouvenirAddActivity : AppCompatActivity() {
                 return
             }
             picture_uri = uri
+            if (uri != m_uri) {
+                // A gallery pick leaves the row made for the camera empty, so it is removed.
+                m_uri?.let { contentResolver.delete(it, null, null) }
+            }
             MediaScannerConnection.scanFile(this, arrayOf(uri.path), arrayOf("image/jpeg"), null)
             // 一度画像をクリアし、1秒後に再表示する
             addImageView.setImageURI(null)

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageButton;
@@ -14,10 +15,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -361,5 +364,65 @@ public class ScreensTest {
         tap(list, 0, 1);
         reloaded(list, old, 0);
         assertTrue(tripDb.souvenirDao().getAll().isEmpty());
+    }
+
+    @Test
+    public void j16_souvenirEdit_savesNothingBeforeItsRowIsReadAndKeepsThePictureIfTheNewOneCannotBeRead() {
+        String sql = trip(openDb("main.sqlite"), "Naha", "2030/04/01 00:00");
+        AppDatabase tripDb = openDb(sql);
+        Souvenir s = new Souvenir();
+        s.setTitle("Beni imo tart");
+        s.setCategory("雑貨");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        s.setImage(png.toByteArray());
+        tripDb.souvenirDao().insert(s);
+        ActivityController<TabLayoutActivity> c = openTrip();
+        RecyclerView list = tabList(c, 2, R.id.souvenir_recycler_view);
+        tap(list, 0, 0);
+        c.pause().stop();
+        // the trip file is held, so the spinner reports and save is tapped before the row is read
+        Intent intent = shadowOf(c.get()).getNextStartedActivity();
+        tripDb.getOpenHelper().getWritableDatabase().beginTransaction();
+        SouvenirAddActivity edit;
+        try {
+            edit = Robolectric.buildActivity(SouvenirAddActivity.class, intent).setup().get();
+            type(edit, R.id.shinamonoTextView, "Tart");
+            click(edit, R.id.saveButton);
+        } finally {
+            tripDb.getOpenHelper().getWritableDatabase().endTransaction();
+        }
+        assertFalse(edit.isFinishing());
+        View v = edit.getWindow().getDecorView();
+        waitUntil(() -> "Beni imo tart".equals(text(v, R.id.shinamonoTextView)));
+        assertEquals(2, ((Spinner) edit.findViewById(R.id.categorySSpinner)).getSelectedItemPosition());
+
+        // a picked picture that can no longer be read: the stored one stays
+        pickPicture(edit, 300, 400);
+        assertTrue(new File(edit.getCacheDir(), "picked300x400.jpg").delete());
+        click(edit, R.id.saveButton);
+        waitUntil(edit::isFinishing);
+        Souvenir saved = tripDb.souvenirDao().getAll().get(0);
+        assertEquals("Beni imo tart", saved.getTitle());
+        assertEquals("雑貨", saved.getCategory());
+        assertPictureSize(saved.getImage(), 120, 120);
+    }
+
+    @Test
+    public void j9_templates_deletingTheLastOneEmptiesTheList() {
+        AppDatabase db = openDb("main.sqlite");
+        MainActivity main = startApp();
+        waitUntil(() -> db.monoSetDao().getAll().size() > 1);
+        List<MonoSet> sets = db.monoSetDao().getAll();
+        for (MonoSet m : sets.subList(1, sets.size())) {
+            db.monoSetDao().delete(m);
+        }
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_monoedit));
+        MonoSetEditActivity edit = follow(main, MonoSetEditActivity.class);
+        RecyclerView list = edit.findViewById(R.id.monoset_recycler_view);
+        tap(list, 0, 1);
+        waitUntil(() -> db.monoSetDao().getAll().isEmpty());
+        // the deleted row leaves the screen
+        waitUntil(() -> list.getChildCount() == 0);
     }
 }
