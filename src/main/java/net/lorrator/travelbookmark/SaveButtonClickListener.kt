@@ -27,7 +27,7 @@ internal class SaveButtonClickListener(private val activity: ScheduleAddActivity
         schedule.url = activity.findViewById<EditText>(R.id.urlTextView).text.toString()
         // Only a newly picked image that decodes replaces the stored bytes.
         if (activity.picture_uri != null) {
-            activity.resize(activity.picture_uri!!)?.let { schedule.image = it }
+            schedule.image = activity.resize(activity.picture_uri!!) ?: schedule.image
         }
 
         thread {

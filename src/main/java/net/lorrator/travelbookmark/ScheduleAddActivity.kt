@@ -703,7 +703,7 @@ class ScheduleAddActivity : AppCompatActivity() {
     // カメラロールを開く
     private fun showGallery() {
         // A MediaStore row is inserted before the chooser opens so the camera has a URI to write
-        // into. The row is created even if the user then picks a file instead.
+        // into. onActivityResult removes it again when the camera did not fill it.
         var image_name = System.currentTimeMillis().toString() + ".jpg";
         val contentValues = ContentValues()
         contentValues.put(MediaStore.Images.Media.TITLE,image_name)
@@ -734,6 +734,10 @@ class ScheduleAddActivity : AppCompatActivity() {
         // REQUEST_CHOOSERでない場合処理しない
         if (requestCode != REQUEST_CHOOSER){
             return
+        }
+        // The row made for the camera stays empty on a cancel or a picked file, so it is removed.
+        if (resultCode != Activity.RESULT_OK || (data?.data != null && data.data != this.m_uri)) {
+            this.m_uri?.let { contentResolver.delete(it, null, null) }
         }
         // RESULT_OKでない場合処理しない
         if (resultCode != Activity.RESULT_OK) {
