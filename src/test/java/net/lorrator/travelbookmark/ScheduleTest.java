@@ -138,7 +138,8 @@ public class ScheduleTest {
         // the test holds the trip's file, so the screen is shown and tapped before its row is read
         SupportSQLiteDatabase file = db.getOpenHelper().getWritableDatabase();
         file.beginTransaction();
-        ScheduleAddActivity edit = follow(tab, ScheduleAddActivity.class);
+        ScheduleAddActivity edit = Robolectric.buildActivity(ScheduleAddActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup().get();
         type(edit, R.id.newscheduleContentTextView, "Too soon");
         click(edit, R.id.saveButton);
         file.endTransaction();
