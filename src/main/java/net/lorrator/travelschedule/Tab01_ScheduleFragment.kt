@@ -18,12 +18,15 @@ import com.google.android.material.internal.ViewUtils
 import kotlin.concurrent.thread
 import net.lorrator.travelSchedule.ScheduleAdapter
 import net.lorrator.travelbookmark.R
+import net.lorrator.travelbookmark.Schedule
 import net.lorrator.travelbookmark.ScheduleAddActivity
+import net.lorrator.travelbookmark.global_bookmarkDB
+import net.lorrator.travelbookmark.global_context
 
 class Tab01_ScheduleFragment: Fragment() {
 
-    var allData_temp: List<net.lorrator.travelbookmark.Schedule>? = null
-    var allData: MutableList<net.lorrator.travelbookmark.Schedule>? = mutableListOf()
+    var allData_temp: List<Schedule>? = null
+    var allData: MutableList<Schedule>? = mutableListOf()
 
     val mainHandler = Handler(Looper.getMainLooper())
 
@@ -61,7 +64,7 @@ class Tab01_ScheduleFragment: Fragment() {
         // The database query runs off the main thread. The list itself is changed only in the
         // post on the main looper: the previous load's rows are replaced by this one's.
         thread {
-            val loaded = net.lorrator.travelbookmark.global_bookmarkDB!!.scheduleDao().getAll()
+            val loaded = global_bookmarkDB!!.scheduleDao().getAll()
 
             /* ===== 描画 ===== */
             mainHandler.post(Runnable {
@@ -70,13 +73,13 @@ class Tab01_ScheduleFragment: Fragment() {
                 allData!!.removeAll(allData_temp ?: listOf())
                 allData_temp = loaded
                 allData!!.addAll(loaded)
-                requireView().findViewById<RecyclerView>(R.id.schedule_recycler_view).layoutManager = LinearLayoutManager(net.lorrator.travelbookmark.global_context)
+                requireView().findViewById<RecyclerView>(R.id.schedule_recycler_view).layoutManager = LinearLayoutManager(global_context)
                 // The adapter holds this same list instance, so later add and remove calls change
                 // what it shows.
                 requireView().findViewById<RecyclerView>(R.id.schedule_recycler_view).adapter = ScheduleAdapter(allData!!)
                 requireView().findViewById<RecyclerView>(R.id.schedule_recycler_view).setHasFixedSize(true)
                 (requireView().findViewById<RecyclerView>(R.id.schedule_recycler_view).adapter as ScheduleAdapter).setOnItemClickListener(object: ScheduleAdapter.OnItemClickListener{
-                    override fun onItemClickListener(view: View, position: Int, schedule: net.lorrator.travelbookmark.Schedule) {
+                    override fun onItemClickListener(view: View, position: Int, schedule: Schedule) {
                         dispSelectDialog(schedule)
                     }
                     override fun onHpButtonClickListener(uri_str: String) {
@@ -95,8 +98,8 @@ class Tab01_ScheduleFragment: Fragment() {
                     override fun setImageViewLayout(view: View) {
                         // Sizes each image view to 60 dp by 60 dp, in pixels for the current
                         // screen density.
-                        val width: Int = ViewUtils.dpToPx(net.lorrator.travelbookmark.global_context!!, 60).toInt()
-                        val height: Int = ViewUtils.dpToPx(net.lorrator.travelbookmark.global_context!!, 60).toInt()
+                        val width: Int = ViewUtils.dpToPx(global_context!!, 60).toInt()
+                        val height: Int = ViewUtils.dpToPx(global_context!!, 60).toInt()
                         view.layoutParams = LinearLayout.LayoutParams(width, height)
                     }
                 })
@@ -104,11 +107,11 @@ class Tab01_ScheduleFragment: Fragment() {
         }
     }
 
-    fun dispSelectDialog(schedule: net.lorrator.travelbookmark.Schedule) {
+    fun dispSelectDialog(schedule: Schedule) {
         // Starts at 0 to match the item preselected below, so OK without a tap means edit.
         var selectedId: Int = 0
         val dialogMenu: Array<String> = arrayOf(getString(R.string.edit_string), getString(R.string.delete_string))
-        val builder: AlertDialog.Builder = AlertDialog.Builder(net.lorrator.travelbookmark.global_context!!)
+        val builder: AlertDialog.Builder = AlertDialog.Builder(global_context!!)
         builder.setTitle(schedule.title)
         builder.setSingleChoiceItems(dialogMenu, 0, object: DialogInterface.OnClickListener {
             override fun onClick(di: DialogInterface, element: Int) {
@@ -120,14 +123,14 @@ class Tab01_ScheduleFragment: Fragment() {
                 // The values follow the dialogMenu order: 0 is edit, 1 is delete.
                 when(selectedId) {
                     0 -> {
-                        val intent = Intent(net.lorrator.travelbookmark.global_context, ScheduleAddActivity::class.java)
+                        val intent = Intent(global_context, ScheduleAddActivity::class.java)
                         intent.putExtra("id", schedule.id)
                         startActivity(intent)
                     }
                     1 -> {
                         // The delete runs off the main thread, then the list is reloaded.
                         thread {
-                            net.lorrator.travelbookmark.global_bookmarkDB!!.scheduleDao().delete(schedule)
+                            global_bookmarkDB!!.scheduleDao().delete(schedule)
                             dispScheduleListView()
                         }
                     } else -> {}
