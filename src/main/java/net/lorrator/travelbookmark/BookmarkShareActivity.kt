@@ -166,7 +166,7 @@ class BookmarkShareActivity : AppCompatActivity() {
             // non-null, or this throws.
             sdf.timeZone = TimeZone.getTimeZone(timezone_time_gmt[bookmark.timezone_num!!.toInt()])
             val number = SecureRandom().nextInt(Int.MAX_VALUE) + 1
-            documentID = sdf.format(bookmark.start_day).toString() + number + sdf.format(Date()).toString()
+            documentID = sdf.format(bookmark.start_day) + number + sdf.format(Date())
             // This collapses each non-overlapping "00" pair to "0", left to right, so the ID
             // length varies. For example "2000" becomes "200" and "000" becomes "00".
             documentID = documentID.replace("00","0")
@@ -180,11 +180,11 @@ class BookmarkShareActivity : AppCompatActivity() {
         if(bookmark.picture != null) {
             // The picture goes to the path from SET_FIRS_IMAGE_URL with the document ID filled in.
             // The JSON below uses SET_FIRS_JSON_URL the same way.
-            val ref_table = java.lang.String.format(
+            val ref_path = String.format(
                 this.getString(R.string.SET_FIRS_IMAGE_URL),
                 documentID
             )  //firebase setting:documentID
-            val picture_ref = storageRef.child(ref_table)
+            val picture_ref = storageRef.child(ref_path)
             val uploadTask = picture_ref.putBytes(bookmark.picture!!)
             uploadTask.addOnFailureListener {
                 // Handle unsuccessful uploads
@@ -217,31 +217,31 @@ class BookmarkShareActivity : AppCompatActivity() {
 
             //持ち物
             val monos: MutableList<MonoData> = mutableListOf<MonoData>()
-            val mono_dao = subDB!!.monoDao().getAll()
-            for(mono in mono_dao){
+            val mono_list = subDB.monoDao().getAll()
+            for(mono in mono_list){
                 // Null check values become 0. A null category or title throws here.
                 monos.add(MonoData(mono!!.title,mono.category!!,mono.check?:0))
             }
             //スポット
             val memos: MutableList<MemoData> = mutableListOf<MemoData>()
-            val memos_dao = subDB!!.memoDao().getAll()
-            for(memo in memos_dao){
+            val memo_list = subDB.memoDao().getAll()
+            for(memo in memo_list){
 
-                val image_jpeg = if(memo!!.image!=null){
+                val image_base64 = if(memo!!.image!=null){
                     // Memo images are Base64-encoded at full size, unlike souvenir and schedule
                     // images, which are shrunk first.
                     Base64.getEncoder().encode(memo.image!!).toString(Charsets.UTF_8)
                 }
                 else ""
-                memos.add(MemoData(memo.title,memo.check ?:0,memo.url ?:"",image_jpeg))
+                memos.add(MemoData(memo.title,memo.check ?:0,memo.url ?:"",image_base64))
             }
 
             //お土産
             val souvenirs: MutableList<SouvenirData> = mutableListOf<SouvenirData>()
-            val souvenirs_dao = subDB!!.souvenirDao().getAll()
-            for(souvenir in souvenirs_dao){
+            val souvenir_list = subDB.souvenirDao().getAll()
+            for(souvenir in souvenir_list){
                 //画像の縮小処理
-                val image_jpeg = if(souvenir!!.image!=null){
+                val image_base64 = if(souvenir!!.image!=null){
                     //１: ByteArray→Bitmap変換
                     val bmp =  BitmapFactory.decodeByteArray(souvenir.image!!, 0, souvenir.image!!.size)
                     //２: Bitmapを短辺120にリサイズ
@@ -276,7 +276,7 @@ class BookmarkShareActivity : AppCompatActivity() {
                     title = souvenir.title,
                     category = souvenir.category!!,
                     check = souvenir.check ?:0,
-                    image = image_jpeg,
+                    image = image_base64,
                     info = souvenir.info ?: "",
                     num = souvenir.num ?:0,
                     price = souvenir.price ?:0,
@@ -288,9 +288,9 @@ class BookmarkShareActivity : AppCompatActivity() {
             //周遊パターン（item）
             //ScheduleData
             val schedules: MutableList<ScheduleData> = mutableListOf<ScheduleData>()
-            val schedules_dao = subDB!!.scheduleDao().getAll()
-            for(schedule in schedules_dao){
-                val image_jpeg = if(schedule!!.image!=null){
+            val schedule_list = subDB.scheduleDao().getAll()
+            for(schedule in schedule_list){
+                val image_base64 = if(schedule!!.image!=null){
 
                     //１: ByteArray→Bitmap変換
                     val bmp =  BitmapFactory.decodeByteArray(schedule.image!!, 0, schedule.image!!.size);
@@ -329,8 +329,8 @@ class BookmarkShareActivity : AppCompatActivity() {
                 // Schedule times are formatted in the schedule's own zone, looked up by
                 // timezone_num, so the shared strings keep local wall-clock time.
                 sdf.timeZone = TimeZone.getTimeZone(timezone_time_gmt[schedule.timezone_num!!])
-                val start = sdf.format(schedule.date).toString()
-                val end = if(schedule.date2!= null) sdf.format(schedule.date2).toString() else ""
+                val start = sdf.format(schedule.date)
+                val end = if(schedule.date2!= null) sdf.format(schedule.date2) else ""
 
                 schedules.add(ScheduleData(
                     schedule.title,
@@ -343,7 +343,7 @@ class BookmarkShareActivity : AppCompatActivity() {
                     timezone_num = schedule.timezone_num!!,
                     latitude = schedule.latitude ?:0.0,
                     longitude = schedule.longitude ?:0.0,
-                    image = image_jpeg,
+                    image = image_base64,
                     url = schedule.url ?: "",
                     image_url = schedule.image_url ?: "",
                     address = schedule.address ?: ""
@@ -359,19 +359,18 @@ class BookmarkShareActivity : AppCompatActivity() {
                 schedules,
                 memos,
             )
-            bookmarkData.scheduleData
             //JSON→String
             val json_str = Json.encodeToString(BookmarkData.serializer(), bookmarkData)
             // toByteArray uses UTF-8, so Japanese text in titles survives the upload.
             val bytes: ByteArray = json_str.toByteArray()
             val stream = ByteArrayInputStream(bytes)
             //ファイル送信
-            val ref_table = java.lang.String.format(
+            val ref_path = String.format(
                 this.getString(R.string.SET_FIRS_JSON_URL),
                 documentID
             )  //firebase setting:documentID
-            val json_ref = storageRef.child(ref_table)
-            print(ref_table)
+            val json_ref = storageRef.child(ref_path)
+            print(ref_path)
             var uploadTask = json_ref.putStream(stream)
             // The Firestore document is written only after the JSON upload succeeds, so a shared
             // document always has its JSON in Storage. The picture upload above runs separately
@@ -396,7 +395,7 @@ class BookmarkShareActivity : AppCompatActivity() {
         val bookmarkRef = db.collection(getString(R.string.COLLECTION_PATH)).document(documentID)
 
         //firestore→firebase転送用の設定type
-        val user = hashMapOf(
+        val bookmarkMap = hashMapOf(
             "start_day" to bookmark.start_day,
             "end_day" to bookmark.end_day,
             "create_day" to bookmark.create_day,
@@ -411,7 +410,7 @@ class BookmarkShareActivity : AppCompatActivity() {
         )
 
         // documentIDでドキュメントを登録
-        db.collection(getString(R.string.COLLECTION_PATH)).document(documentID).set(user)
+        bookmarkRef.set(bookmarkMap)
             .addOnSuccessListener { _ ->
                 Log.d("Success", "DocumentSnapshot successfully written!")
                 // share_code stays empty until this write succeeds, so the copy button sends an
