@@ -138,22 +138,21 @@ class BookmarkImportActivity : AppCompatActivity() {
                         dispErrorMessage(alertErrorMessage)
                         return@addOnSuccessListener
                     }
-                    val rand_string = (100..999).random()
+                    val rand_number = (100..999).random()
                     // Adds a random three-digit suffix before every ".sqlite", matching
                     // case-insensitively. For example, "Trip.SQLITE" becomes "Trip_517.sqlite". A
                     // name without ".sqlite" is kept unchanged.
-                    sqlName = sqlName.replace(".sqlite", "_$rand_string.sqlite", true)
+                    sqlName = sqlName.replace(".sqlite", "_$rand_number.sqlite", true)
 
                     // JSONのDL必要（ファイル）
                     val storage = FirebaseStorage.getInstance()
 
                     // JSONのファイルDL
-                    val URL_STR = String.format(getString(R.string.GET_FIRS_JSON_URL), documentID)
-                    val jsonRef = storage.getReferenceFromUrl(URL_STR)
-                    val sql_name_dl = sqlName
+                    val json_url = String.format(getString(R.string.GET_FIRS_JSON_URL), documentID)
+                    val jsonRef = storage.getReferenceFromUrl(json_url)
 
                     // JSON非同期読み込み
-                    bookmark.sql_name = sql_name_dl
+                    bookmark.sql_name = sqlName
                     val rootDir = this.getExternalFilesDir(null)!!
 
                     if (!rootDir.exists()) {
@@ -170,12 +169,12 @@ class BookmarkImportActivity : AppCompatActivity() {
 
                     jsonRef.getFile(file).addOnSuccessListener(
                         OnSuccessListener<FileDownloadTask.TaskSnapshot> {
-                            val json = File(file.toString()).readText(Charsets.UTF_8)
+                            val json = file.readText(Charsets.UTF_8)
 
                             // 画像のDL
-                            val IMAGE_URL_STR =
+                            val image_url =
                                 String.format(getString(R.string.GET_FIRS_IMAGE_URL), documentID)
-                            val imgRef = storage.getReferenceFromUrl(IMAGE_URL_STR)
+                            val imgRef = storage.getReferenceFromUrl(image_url)
                             val ONE_MEGABYTE: Long = 1024 * 1024
                             // Downloads of more than 1 MiB fail and take the failure path below,
                             // which imports the bookmark without a picture.
@@ -184,7 +183,7 @@ class BookmarkImportActivity : AppCompatActivity() {
                                     override fun onSuccess(byteArray: ByteArray?) {
                                         bookmark.picture = byteArray
                                         parseJson(
-                                            json.toString(),
+                                            json,
                                             bookmark.sql_name,bookmark
                                         )
                                     }
@@ -195,7 +194,7 @@ class BookmarkImportActivity : AppCompatActivity() {
                                     override fun onFailure(exception: Exception) {
                                         // 画像なし
                                         parseJson(
-                                            json.toString(),
+                                            json,
                                             bookmark.sql_name,bookmark
                                         )
                                     }
@@ -249,7 +248,7 @@ class BookmarkImportActivity : AppCompatActivity() {
             // モノ
             val monoArray = json.decodeFromString<MonoDataArray>(jsonStr)
             if (monoArray.monoData != null && monoArray.monoData!!.size > 0) {
-                for ((monoIndex, monoObj) in monoArray.monoData!!.withIndex()) {
+                for (monoObj in monoArray.monoData!!) {
                     val mono = Mono()
                     mono.title = monoObj.title
                     mono.category = monoObj.category
@@ -257,37 +256,37 @@ class BookmarkImportActivity : AppCompatActivity() {
                     listMono.add(mono)
                 }
             }
-            val scheduleMonoArray = json.decodeFromString<ScheduleDataArray>(jsonStr)
-            if (scheduleMonoArray.scheduleData != null && scheduleMonoArray.scheduleData!!.size > 0) {
-                for ((monoIndex, monoObj) in scheduleMonoArray.scheduleData!!.withIndex()) {
+            val scheduleArray = json.decodeFromString<ScheduleDataArray>(jsonStr)
+            if (scheduleArray.scheduleData != null && scheduleArray.scheduleData!!.size > 0) {
+                for (scheduleObj in scheduleArray.scheduleData!!) {
                     val schedule = Schedule()
-                    schedule.title = monoObj.title
+                    schedule.title = scheduleObj.title
                     // timezone_num selects the zone from timezone_time_gmt. The same zone is used
                     // for both date and date2, so the two stay consistent.
                     schedule.date = CommonUtilitys().getStrtoDate(
-                        monoObj.date,
-                        TimeZone.getTimeZone(timezone_time_gmt[monoObj.timezone_num])
+                        scheduleObj.date,
+                        TimeZone.getTimeZone(timezone_time_gmt[scheduleObj.timezone_num])
                     )
-                    if (monoObj.date2 != null && monoObj.date2 != "") {
+                    if (scheduleObj.date2 != null && scheduleObj.date2 != "") {
                         schedule.date2 = CommonUtilitys().getStrtoDate(
-                            monoObj.date2.toString(),
-                            TimeZone.getTimeZone(timezone_time_gmt[monoObj.timezone_num])
+                            scheduleObj.date2.toString(),
+                            TimeZone.getTimeZone(timezone_time_gmt[scheduleObj.timezone_num])
                         )
                     }
-                    schedule.alarm = monoObj.alarm
-                    schedule.check = monoObj.check
-                    schedule.icon = monoObj.icon
-                    schedule.timezone = monoObj.timezone
-                    schedule.timezone_num = monoObj.timezone_num
-                    schedule.latitude = monoObj.latitude
-                    schedule.longitude = monoObj.longitude
-                    schedule.url = monoObj.url
-                    schedule.address = monoObj.address
-                    if (monoObj.image != null && monoObj.image != "") {
-                        schedule.image = Base64ToByteArray(monoObj.image)
+                    schedule.alarm = scheduleObj.alarm
+                    schedule.check = scheduleObj.check
+                    schedule.icon = scheduleObj.icon
+                    schedule.timezone = scheduleObj.timezone
+                    schedule.timezone_num = scheduleObj.timezone_num
+                    schedule.latitude = scheduleObj.latitude
+                    schedule.longitude = scheduleObj.longitude
+                    schedule.url = scheduleObj.url
+                    schedule.address = scheduleObj.address
+                    if (scheduleObj.image != null && scheduleObj.image != "") {
+                        schedule.image = Base64ToByteArray(scheduleObj.image)
                     }
-                    if (monoObj.image_url != null && monoObj.image_url != "") {
-                        schedule.image_url = monoObj.image_url
+                    if (scheduleObj.image_url != null && scheduleObj.image_url != "") {
+                        schedule.image_url = scheduleObj.image_url
 
                     }
                     listSchedule.add(schedule)
@@ -295,35 +294,35 @@ class BookmarkImportActivity : AppCompatActivity() {
             }
             val souvenirArray = json.decodeFromString<SouvenirDataArray>(jsonStr)
             if (souvenirArray.souvenirData != null && souvenirArray.souvenirData!!.size > 0) {
-                for ((ssIndex, ssObj) in souvenirArray.souvenirData!!.withIndex()) {
+                for (souvenirObj in souvenirArray.souvenirData!!) {
                     val souvenir = Souvenir()
-                    souvenir.title = ssObj.title
-                    souvenir.category = ssObj.category
-                    souvenir.check = ssObj.check
-                    souvenir.info = ssObj.info
-                    souvenir.num = ssObj.num
-                    souvenir.price = ssObj.price
-                    souvenir.url = ssObj.url
-                    if (ssObj.image != null && ssObj.image != "") {
-                        souvenir.image = Base64ToByteArray(ssObj.image)
+                    souvenir.title = souvenirObj.title
+                    souvenir.category = souvenirObj.category
+                    souvenir.check = souvenirObj.check
+                    souvenir.info = souvenirObj.info
+                    souvenir.num = souvenirObj.num
+                    souvenir.price = souvenirObj.price
+                    souvenir.url = souvenirObj.url
+                    if (souvenirObj.image != null && souvenirObj.image != "") {
+                        souvenir.image = Base64ToByteArray(souvenirObj.image)
                     }
-                    if (ssObj.image_url != null && ssObj.image_url != "") {
-                        souvenir.image_url = ssObj.image_url
+                    if (souvenirObj.image_url != null && souvenirObj.image_url != "") {
+                        souvenir.image_url = souvenirObj.image_url
                     }
                     listSouvenir.add(souvenir)
                 }
             }
-            val scheduleArray = json.decodeFromString<MemoDataArray>(jsonStr)
-            if (scheduleArray.memoData != null && scheduleArray.memoData!!.size > 0) {
-                for ((scIndex, scObj) in scheduleArray.memoData!!.withIndex()) {
+            val memoArray = json.decodeFromString<MemoDataArray>(jsonStr)
+            if (memoArray.memoData != null && memoArray.memoData!!.size > 0) {
+                for (memoObj in memoArray.memoData!!) {
                     val memo = Memo()
-                    memo.title = scObj.title
-                    memo.check = scObj.check
-                    if (scObj.url != null && scObj.url != "") {
-                        memo.url = scObj.url
+                    memo.title = memoObj.title
+                    memo.check = memoObj.check
+                    if (memoObj.url != null && memoObj.url != "") {
+                        memo.url = memoObj.url
                     }
-                    if (scObj.image != null && scObj.image != "") {
-                        memo.image = Base64ToByteArray(scObj.image)
+                    if (memoObj.image != null && memoObj.image != "") {
+                        memo.image = Base64ToByteArray(memoObj.image)
                     }
                     listMemo.add(memo)
                 }
