@@ -21,7 +21,6 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.DatePicker
 import android.widget.EditText
-import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -111,14 +110,11 @@ class BookmarkAddActivity : AppCompatActivity() {
         timezoneSpinner.adapter = adapter
         timezoneSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                val spinner = parent as Spinner
-                val selectedItem = spinner.selectedItem as String
                 // timezone_time, timezone_time_gmt and R.array.timezone_array are indexed by the
                 // same position, so they must keep the same length and order.
                 timezone_float = timezone_time[position]
                 timezone_num = position
-                val tz: TimeZone = TimeZone.getTimeZone(timezone_time_gmt[position])
-                timezone = tz
+                timezone = TimeZone.getTimeZone(timezone_time_gmt[position])
             }
             override fun onNothingSelected(parent: AdapterView<*>?) {
             }
@@ -150,11 +146,11 @@ class BookmarkAddActivity : AppCompatActivity() {
                         // replaces the name.
                         if (bookmark_id == -1) {
                             var df = SimpleDateFormat("yyyyMMddHHmmss")
-                            val radom_number = (1111..9999).shuffled().first()
+                            val random_number = (1111..9999).shuffled().first()
                             // The name is the start date as 14 digits (yyyyMMddHHmmss) followed by
                             // one random number from 1111..9999, e.g. fourteen digits + "4821" +
                             // ".sqlite".
-                            sql_name = "${df.format(start_date)}${radom_number}.sqlite"
+                            sql_name = "${df.format(start_date)}${random_number}.sqlite"
                         }
                     }
                 }
@@ -245,7 +241,7 @@ class BookmarkAddActivity : AppCompatActivity() {
 
     private fun getCapturedImage(selectedPhotoUri: Uri): Bitmap {
         val bitmap = when {
-            Build.VERSION.SDK_INT < 28 -> MediaStore.Images.Media.getBitmap(
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.P -> MediaStore.Images.Media.getBitmap(
                 this.contentResolver,
                 selectedPhotoUri
             )
@@ -278,12 +274,12 @@ class BookmarkAddActivity : AppCompatActivity() {
         }
         val rw = w *  size
         val rh = h * size
-        val bitmap2: Bitmap = Bitmap.createScaledBitmap(bitmap!!, rw.toInt(), rh.toInt(), true)
+        val resized: Bitmap = Bitmap.createScaledBitmap(bitmap!!, rw.toInt(), rh.toInt(), true)
 
         val stream = ByteArrayOutputStream()
         // PNG is lossless, so the quality argument has no effect. The bytes are stored in
         // bookmark.picture.
-        bitmap2.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        resized.compress(Bitmap.CompressFormat.PNG, 100, stream);
         val byteArray = stream.toByteArray();
         return(byteArray)
     }
@@ -388,16 +384,16 @@ class BookmarkAddActivity : AppCompatActivity() {
         // The camera writes into this freshly inserted MediaStore row. onActivityResult falls back
         // to m_uri when the result carries no data URI, and removes the row when it went unused.
         m_uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
-        val contentUri: Intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        contentUri.putExtra(MediaStore.EXTRA_OUTPUT, m_uri)
+        val cameraIntent: Intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, m_uri)
 
-        val opemOutput = Intent(Intent.ACTION_OPEN_DOCUMENT);
-        opemOutput.addCategory(Intent.CATEGORY_OPENABLE)
-        opemOutput.type = "image/jpeg"
+        val documentIntent = Intent(Intent.ACTION_OPEN_DOCUMENT);
+        documentIntent.addCategory(Intent.CATEGORY_OPENABLE)
+        documentIntent.type = "image/jpeg"
 
-        val chooserIntent: Intent = Intent.createChooser(contentUri, getString(R.string.select_image))
+        val chooserIntent: Intent = Intent.createChooser(cameraIntent, getString(R.string.select_image))
         // Document picking is offered beside the camera in the same chooser.
-        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(opemOutput))
+        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(documentIntent))
         startActivityForResult(chooserIntent, REQUEST_CHOOSER)
     }
 
@@ -429,13 +425,12 @@ class BookmarkAddActivity : AppCompatActivity() {
                 addImageView.invalidate()
 
                 // 1秒待ってから画像を表示し直す
-                val activity: Activity = this
                 Thread(Runnable{
                     try {
                         Thread.sleep(1000L)
                     } catch (e:InterruptedException){}
                     // View updates from the sleeping thread must go back to the UI thread.
-                    activity.runOnUiThread() {
+                    runOnUiThread() {
                         addImageView.setImageURI(uri)
                         addImageView.invalidate()
                     }
