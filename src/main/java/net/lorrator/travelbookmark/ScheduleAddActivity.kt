@@ -20,7 +20,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
-import android.widget.Spinner
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -121,14 +120,12 @@ class ScheduleAddActivity : AppCompatActivity() {
             // In add mode the caller must pass "start_date_str" and "timezone_num". If either is
             // missing, the !! below throws NullPointerException.
             start_date_str = intent.getStringExtra("start_date_str")
-            var timezone_num_str = intent.getStringExtra("timezone_num")
             // "timezone_num" is a decimal string. A non-numeric value throws
             // NumberFormatException.
-            timezone_num = timezone_num_str?.toInt()
+            timezone_num = intent.getStringExtra("timezone_num")?.toInt()
             timezone = TimeZone.getTimeZone(timezone_time_gmt[timezone_num!!])
 
-            var utility = CommonUtilitys()
-            start_date = utility.getStrtoDate(start_date_str!!, timezone)
+            start_date = CommonUtilitys().getStrtoDate(start_date_str!!, timezone)
 
             // Dispatchers.Main posts this block instead of running it now. It therefore runs after
             // setListener() has given the spinner its adapter. Selecting the item then fires
@@ -412,22 +409,6 @@ class ScheduleAddActivity : AppCompatActivity() {
                 icon20ImageButton.setImageResource(R.drawable.icon20on)
             }
         })
-        // A view keeps only one click listener, so this replaces the icon0 listener set above. The
-        // behaviour is the same.
-        icon0ImageButton.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(view : View) {
-                setIconAllOff()
-                icon_no = 0
-                icon0ImageButton.setImageResource(R.drawable.icon0on)
-            }
-        })
-        icon0ImageButton.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(view : View) {
-                setIconAllOff()
-                icon_no = 0
-                icon0ImageButton.setImageResource(R.drawable.icon0on)
-            }
-        })
         // 映画
         icon21ImageButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view : View) {
@@ -551,16 +532,12 @@ class ScheduleAddActivity : AppCompatActivity() {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // position indexes both timezone_time and timezone_time_gmt. Both arrays must
                 // match R.array.timezone_array in order and length.
-                val spinnerParent = parent as Spinner
-                // 選択された値
-                val item = spinnerParent.selectedItem as String
-
                 // 時差の選択
                 timezone_float = timezone_time[position]
                 timezone_num = position
                 // TimeZone.getTimeZone() returns GMT for an ID it does not recognise, instead of
                 // failing.
-                timezone = TimeZone.getTimeZone(timezone_time_gmt[position].toString())
+                timezone = TimeZone.getTimeZone(timezone_time_gmt[position])
             }
             // 選択無
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -651,7 +628,7 @@ class ScheduleAddActivity : AppCompatActivity() {
 
         val bitmap = when {
             // ImageDecoder exists only from API 28, so older devices use MediaStore.getBitmap().
-            Build.VERSION.SDK_INT < 28 -> MediaStore.Images.Media.getBitmap(
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.P -> MediaStore.Images.Media.getBitmap(
                 this.contentResolver,
                 selectedPhotoUri
             )
@@ -695,8 +672,7 @@ class ScheduleAddActivity : AppCompatActivity() {
         var stream = ByteArrayOutputStream()
         // PNG is lossless, so the quality argument is ignored.
         resized.compress(Bitmap.CompressFormat.PNG, 100, stream)
-        val rawData = stream.toByteArray()
-        return rawData
+        return stream.toByteArray()
     }
 
 
@@ -745,7 +721,6 @@ class ScheduleAddActivity : AppCompatActivity() {
         }
 
         // 取得するURI
-        var proc = this;
         var get_uri: Uri? = null
         if (data != null) {
             if (data.data != null) {
@@ -761,7 +736,7 @@ class ScheduleAddActivity : AppCompatActivity() {
         }
         // ギャラリに登録(カメラロールから選択した場合再登録されるが、害はないらしい)
         MediaScannerConnection.scanFile(
-            proc
+            this
             , arrayOf(get_uri!!.path)
             , arrayOf("image/jpeg")
             , null);
@@ -772,16 +747,13 @@ class ScheduleAddActivity : AppCompatActivity() {
         addImageView.setImageURI(null)
         addImageView.invalidate()
 
-        val proc2 = this
         // Decoding and scaling run off the UI thread. Only the view update is posted back with
         // runOnUiThread.
         val thread = Thread(Runnable {
-            kotlin.run {
-                val resized = resize(get_uri!!) ?: return@Runnable
-                // 縮小した画像を表示
-                proc2.runOnUiThread {
-                    addImageView.setImageBitmap(BitmapFactory.decodeByteArray(resized, 0, resized.size))
-                }
+            val resized = resize(get_uri!!) ?: return@Runnable
+            // 縮小した画像を表示
+            runOnUiThread {
+                addImageView.setImageBitmap(BitmapFactory.decodeByteArray(resized, 0, resized.size))
             }
         })
         thread.start()
@@ -803,8 +775,7 @@ class ScheduleAddActivity : AppCompatActivity() {
                 Log.i("this.getExternalFilesDir", "ディレクトリを作成できませんでした")
             }
         }
-        var outFile = File(dirs, file_name)
-        return outFile
+        return File(dirs, file_name)
     }
 
     // エラーメッセージを表示する
