@@ -21,9 +21,6 @@ internal class DayButtonClickListener(private val activity: ScheduleAddActivity)
         val nYear  = calendar.get(Calendar.YEAR)
         val nMonth = calendar.get(Calendar.MONTH)
         val nDay   = calendar.get(Calendar.DAY_OF_MONTH)
-        // These results are discarded.
-        calendar.get(Calendar.HOUR_OF_DAY)
-        calendar.get(Calendar.MINUTE)
 
         // The picker month is zero-based: month 0 gives print_m 1.
         val datePickerDialog = DatePickerDialog(activity,

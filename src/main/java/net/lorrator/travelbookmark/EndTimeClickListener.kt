@@ -24,8 +24,8 @@ internal class EndTimeClickListener(private val activity: ScheduleAddActivity) :
 
         val timePickerDialog2 = TimePickerDialog(activity, TimePickerDialog.OnTimeSetListener { _, hourOfDay, minute ->
             activity.end_time_str = String.format("%02d:%02d", hourOfDay, minute)
-            val dayBt = activity.findViewById<View>(R.id.endDateButton) as Button
-            dayBt.text = activity.end_time_str
+            val timeButton = activity.findViewById<Button>(R.id.endDateButton)
+            timeButton.text = activity.end_time_str
 
             // Calendar.MONTH is zero-based, so one is added before parsing in activity.timezone.
             activity.end_date_str = String.format("%d/%d/%d", year, month + 1, day)

@@ -1,7 +1,6 @@
 package net.lorrator.travelbookmark
 
 import android.graphics.BitmapFactory
-import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageButton
@@ -41,10 +40,10 @@ internal class ScheduleInitAction (private val activity: ScheduleAddActivity) : 
             activity.alarm = activity.schedule!!.alarm!!
             // Any positive value shows the on icon; zero or negative shows off.
             if ( activity.alarm > 0) {
-                val button = activity.findViewById<View>(R.id.alarmImageButton) as ImageButton
+                val button = activity.findViewById<ImageButton>(R.id.alarmImageButton)
                 button.setImageResource(R.drawable.alarm_on)
             } else {
-                val button = activity.findViewById<View>(R.id.alarmImageButton) as ImageButton
+                val button = activity.findViewById<ImageButton>(R.id.alarmImageButton)
                 button.setImageResource(R.drawable.alarm_off)
             }
             // decodeByteArray returns null for bytes it cannot decode, which leaves the image view
@@ -65,13 +64,13 @@ internal class ScheduleInitAction (private val activity: ScheduleAddActivity) : 
                 sdf.timeZone = TimeZone.getTimeZone(timezone_time_gmt[activity.timezone_num!!])
                 val sdf2 = SimpleDateFormat("yyyy/MM/d")
                 sdf2.timeZone = TimeZone.getTimeZone(timezone_time_gmt[activity.timezone_num!!])
-                val button = activity.findViewById<View>(R.id.dayButton) as Button
-                button.text = sdf.format(activity.start_date).toString()
+                val button = activity.findViewById<Button>(R.id.dayButton)
+                button.text = sdf.format(activity.start_date)
                 // "yyyy/MM/d" pads the month but not the day; the listeners re-parse this string with
                 // a time appended.
-                activity.start_date_str = sdf2.format(activity.start_date).toString()
-                activity.start_time_str = sdf3.format(activity.start_date).toString()
-                val startDateBt = activity.findViewById<View>(R.id.startDateButton) as Button
+                activity.start_date_str = sdf2.format(activity.start_date)
+                activity.start_time_str = sdf3.format(activity.start_date)
+                val startDateBt = activity.findViewById<Button>(R.id.startDateButton)
                 startDateBt.text = activity.start_time_str
             }
 
@@ -79,8 +78,8 @@ internal class ScheduleInitAction (private val activity: ScheduleAddActivity) : 
             if (activity.end_date != null) {
                 val sdf3 = SimpleDateFormat("HH:mm")
                 sdf3.timeZone = TimeZone.getTimeZone(timezone_time_gmt[activity.timezone_num!!])
-                activity.end_time_str = sdf3.format(activity.end_date).toString()
-                val endDateBt = activity.findViewById<View>(R.id.endDateButton) as Button
+                activity.end_time_str = sdf3.format(activity.end_date)
+                val endDateBt = activity.findViewById<Button>(R.id.endDateButton)
                 endDateBt.text = activity.end_time_str
             }
             if (activity.schedule!!.url != null) {

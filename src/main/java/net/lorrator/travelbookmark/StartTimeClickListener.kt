@@ -26,8 +26,8 @@ class StartTimeClickListener(private val activity: ScheduleAddActivity) : View.O
         val timePickerDialog = TimePickerDialog(activity, TimePickerDialog.OnTimeSetListener { view, hourOfDay, minute ->
 
             activity.start_time_str = String.format("%02d:%02d", hourOfDay, minute)
-            val dayBt = activity.findViewById<View>(R.id.startDateButton) as Button
-            dayBt.text = activity.start_time_str
+            val timeButton = activity.findViewById<Button>(R.id.startDateButton)
+            timeButton.text = activity.start_time_str
 
             activity.start_date_str = String.format("%d/%d/%d", year, month + 1, day)
             activity.start_date = CommonUtilitys().getStrtoDate(activity.start_date_str + " " + activity.start_time_str,
