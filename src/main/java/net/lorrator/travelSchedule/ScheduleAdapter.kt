@@ -79,21 +79,19 @@ class ScheduleAdapter(var Schedules:List<Schedule>):RecyclerView.Adapter<Schedul
     override fun onBindViewHolder(holder: ScheduleViewHolder, position: Int) {
         val view = holder.view
         // The patterns use the default locale; only the time zone is set per item.
-        val sdf = SimpleDateFormat("HH:mm")
-        val sdf2 = SimpleDateFormat("MM/d")
-        val sdf3 = SimpleDateFormat("yyyy")
+        val timeFormat = SimpleDateFormat("HH:mm")
+        val dayFormat = SimpleDateFormat("MM/d")
 
-        // timezone_num must be non-null and a valid index into timezone_time_gmt; all three
-        // formatters share that zone so time, date and year agree.
-        sdf.timeZone = TimeZone.getTimeZone(timezone_time_gmt[Schedules[position].timezone_num!!])//タイムゾーンセット
-        sdf2.timeZone = TimeZone.getTimeZone(timezone_time_gmt[Schedules[position].timezone_num!!])//タイムゾーンセット
-        sdf3.timeZone = TimeZone.getTimeZone(timezone_time_gmt[Schedules[position].timezone_num!!])//タイムゾーンセット
-        var dateStr = sdf.format(Schedules[position].date).toString()
+        // timezone_num must be non-null and a valid index into timezone_time_gmt; both
+        // formatters share that zone so time and date agree.
+        timeFormat.timeZone = TimeZone.getTimeZone(timezone_time_gmt[Schedules[position].timezone_num!!])//タイムゾーンセット
+        dayFormat.timeZone = TimeZone.getTimeZone(timezone_time_gmt[Schedules[position].timezone_num!!])//タイムゾーンセット
+        var dateStr = timeFormat.format(Schedules[position].date)
 
         val dateButton = view.findViewById<Button>(R.id.dateButton)
-        dateButton.text = sdf2.format(Schedules[position].date).toString()
+        dateButton.text = dayFormat.format(Schedules[position].date)
         // 終了時刻があれば開始と終了を縦に並べる
-        if (Schedules[position].date2 != null) dateStr = sdf.format(Schedules[position].date).toString() + "\n|\n" + sdf.format(Schedules[position].date2).toString()
+        if (Schedules[position].date2 != null) dateStr = timeFormat.format(Schedules[position].date) + "\n|\n" + timeFormat.format(Schedules[position].date2)
 
         val scheduleTitleText = view.findViewById<TextView>(R.id.scheduleTitleText)
         scheduleTitleText.text = Schedules[position].title
@@ -160,17 +158,17 @@ class ScheduleAdapter(var Schedules:List<Schedule>):RecyclerView.Adapter<Schedul
 
         // Listeners are set again on every bind because row views are recycled; each one captures
         // the position this row was bound at.
-        holder.view?.setOnClickListener { v ->
+        holder.view.setOnClickListener { v ->
             listener.onItemClickListener(v, position, Schedules[position])
         }
 
         holder.view.findViewById<ImageButton>(R.id.hpImageButton).setOnClickListener{ v ->
 
-            listener.onHpButtonClickListener(Schedules[position]!!.url!!)
+            listener.onHpButtonClickListener(Schedules[position].url!!)
         }
 
         holder.view.findViewById<ImageButton>(R.id.mapImageButton).setOnClickListener{ v ->
-            listener.onMapButtonClickListener(Schedules[position]!!.title!!)
+            listener.onMapButtonClickListener(Schedules[position].title!!)
         }
 
     }
