@@ -58,27 +58,27 @@ internal class ScheduleInitAction (private val activity: ScheduleAddActivity) : 
             if (activity.start_date != null) {
                 // All formatters use the schedule's stored zone, not the device zone, so the shown
                 // times match what was saved.
-                val sdf3 = SimpleDateFormat("HH:mm")
-                sdf3.timeZone = TimeZone.getTimeZone(timezone_time_gmt[activity.timezone_num!!])
-                val sdf = SimpleDateFormat(activity.getString(R.string.date_input_format2))
-                sdf.timeZone = TimeZone.getTimeZone(timezone_time_gmt[activity.timezone_num!!])
-                val sdf2 = SimpleDateFormat("yyyy/MM/d")
-                sdf2.timeZone = TimeZone.getTimeZone(timezone_time_gmt[activity.timezone_num!!])
+                val timeFormat = SimpleDateFormat("HH:mm")
+                timeFormat.timeZone = TimeZone.getTimeZone(timezone_time_gmt[activity.timezone_num!!])
+                val dayButtonFormat = SimpleDateFormat(activity.getString(R.string.date_input_format2))
+                dayButtonFormat.timeZone = TimeZone.getTimeZone(timezone_time_gmt[activity.timezone_num!!])
+                val dateFormat = SimpleDateFormat("yyyy/MM/d")
+                dateFormat.timeZone = TimeZone.getTimeZone(timezone_time_gmt[activity.timezone_num!!])
                 val button = activity.findViewById<Button>(R.id.dayButton)
-                button.text = sdf.format(activity.start_date)
+                button.text = dayButtonFormat.format(activity.start_date)
                 // "yyyy/MM/d" pads the month but not the day; the listeners re-parse this string with
                 // a time appended.
-                activity.start_date_str = sdf2.format(activity.start_date)
-                activity.start_time_str = sdf3.format(activity.start_date)
+                activity.start_date_str = dateFormat.format(activity.start_date)
+                activity.start_time_str = timeFormat.format(activity.start_date)
                 val startDateBt = activity.findViewById<Button>(R.id.startDateButton)
                 startDateBt.text = activity.start_time_str
             }
 
             // Only the end time is restored; the end date string is not set here.
             if (activity.end_date != null) {
-                val sdf3 = SimpleDateFormat("HH:mm")
-                sdf3.timeZone = TimeZone.getTimeZone(timezone_time_gmt[activity.timezone_num!!])
-                activity.end_time_str = sdf3.format(activity.end_date)
+                val timeFormat = SimpleDateFormat("HH:mm")
+                timeFormat.timeZone = TimeZone.getTimeZone(timezone_time_gmt[activity.timezone_num!!])
+                activity.end_time_str = timeFormat.format(activity.end_date)
                 val endDateBt = activity.findViewById<Button>(R.id.endDateButton)
                 endDateBt.text = activity.end_time_str
             }
