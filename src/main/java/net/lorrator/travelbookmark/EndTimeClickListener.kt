@@ -12,17 +12,17 @@ internal class EndTimeClickListener(private val activity: ScheduleAddActivity) :
     override fun onClick(v: View) {
         activity.hideKeyboard()
 
-        val calendar2 = Calendar.getInstance(activity.timezone)
+        val calendar = Calendar.getInstance(activity.timezone)
         // With no end time yet, the picker starts from the start date.
-        calendar2.time = activity.end_date ?: activity.start_date
+        calendar.time = activity.end_date ?: activity.start_date
         // The day is captured when the dialog opens, in activity.timezone. Only the time changes.
-        val year = calendar2.get(Calendar.YEAR)
-        val month = calendar2.get(Calendar.MONTH)
-        val day = calendar2.get(Calendar.DATE)
-        val hour = calendar2.get(Calendar.HOUR_OF_DAY)
-        val minute = calendar2.get(Calendar.MINUTE)
+        val year = calendar.get(Calendar.YEAR)
+        val month = calendar.get(Calendar.MONTH)
+        val day = calendar.get(Calendar.DATE)
+        val hour = calendar.get(Calendar.HOUR_OF_DAY)
+        val minute = calendar.get(Calendar.MINUTE)
 
-        val timePickerDialog2 = TimePickerDialog(activity, TimePickerDialog.OnTimeSetListener { _, hourOfDay, minute ->
+        val timePickerDialog = TimePickerDialog(activity, TimePickerDialog.OnTimeSetListener { _, hourOfDay, minute ->
             activity.end_time_str = String.format("%02d:%02d", hourOfDay, minute)
             val timeButton = activity.findViewById<Button>(R.id.endDateButton)
             timeButton.text = activity.end_time_str
@@ -32,6 +32,6 @@ internal class EndTimeClickListener(private val activity: ScheduleAddActivity) :
             activity.end_date = CommonUtilitys().getStrtoDate(activity.end_date_str + " " + activity.end_time_str,
                     activity.timezone)
         }, hour, minute, true)
-        timePickerDialog2.show()
+        timePickerDialog.show()
     }
 }

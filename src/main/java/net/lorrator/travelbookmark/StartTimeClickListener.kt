@@ -12,16 +12,16 @@ class StartTimeClickListener(private val activity: ScheduleAddActivity) : View.O
     override fun onClick(v: View) {
         activity.hideKeyboard()
 
-        val calendar2 = Calendar.getInstance(activity.timezone)
+        val calendar = Calendar.getInstance(activity.timezone)
         // start_date must be non-null, or setTime throws.
-        calendar2.time = activity.start_date
+        calendar.time = activity.start_date
         // The date parts are captured when the dialog opens, in activity.timezone. The new
         // start_date joins them with the picked time and parses the result in activity.timezone.
-        val year  = calendar2.get(Calendar.YEAR)
-        val month = calendar2.get(Calendar.MONTH)
-        val day   = calendar2.get(Calendar.DATE)
-        val hour   = calendar2.get(Calendar.HOUR_OF_DAY)
-        val minute = calendar2.get(Calendar.MINUTE)
+        val year  = calendar.get(Calendar.YEAR)
+        val month = calendar.get(Calendar.MONTH)
+        val day   = calendar.get(Calendar.DATE)
+        val hour   = calendar.get(Calendar.HOUR_OF_DAY)
+        val minute = calendar.get(Calendar.MINUTE)
         // The final true makes the picker use 24-hour time.
         val timePickerDialog = TimePickerDialog(activity, TimePickerDialog.OnTimeSetListener { view, hourOfDay, minute ->
 
