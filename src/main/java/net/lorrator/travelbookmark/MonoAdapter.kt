@@ -19,10 +19,10 @@ class MonoAdapter(var monos: List<Mono>) : RecyclerView.Adapter<MonoAdapter.Mono
 
     // define interface
     interface OnItemClickListener {
-        fun onItemClickListener(view: View, position: Int, clickedText: Mono)
-        fun onCheckboxClickListener(view: View, position: Int, clickedText: Mono)
-        fun onTouchDownListener(view: View, position: Int, clickedText: Mono)
-        fun onTouchUpListener(view: View, position: Int, clickedText: Mono)
+        fun onItemClickListener(view: View, position: Int, mono: Mono)
+        fun onCheckboxClickListener(view: View, position: Int, mono: Mono)
+        fun onTouchDownListener(view: View, position: Int, mono: Mono)
+        fun onTouchUpListener(view: View, position: Int, mono: Mono)
     }
 
     // アイテムに触れた時のリスナ

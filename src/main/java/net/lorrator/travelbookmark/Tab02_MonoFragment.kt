@@ -25,9 +25,7 @@ class Tab02_MonoFragment : Fragment() {
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        val v = inflater.inflate(R.layout.fragment_tab_mono, container, false)
-
-        return v
+        return inflater.inflate(R.layout.fragment_tab_mono, container, false)
     }
     fun setListView(){
         // Reads from the database on a worker thread, then builds the list on the main thread
@@ -46,12 +44,12 @@ class Tab02_MonoFragment : Fragment() {
                 allData!!.addAll(loaded)
                 val recyclerView = requireView().findViewById<RecyclerView>(R.id.mono_recycler_view)
                 recyclerView.setLayoutManager(LinearLayoutManager(global_context))
-                (requireView().findViewById<RecyclerView>(R.id.mono_recycler_view)).adapter = MonoAdapter(allData!!);
+                recyclerView.adapter = MonoAdapter(allData!!);
 
-                (requireView().findViewById<View>(R.id.mono_recycler_view) as RecyclerView).setHasFixedSize(true)
+                recyclerView.setHasFixedSize(true)
 
                 val myAdapter =
-                    (requireView().findViewById<View>(R.id.mono_recycler_view) as RecyclerView).adapter as MonoAdapter
+                    recyclerView.adapter as MonoAdapter
                 myAdapter.setOnItemClickListener(object : MonoAdapter.OnItemClickListener {
                     override fun onItemClickListener(
                         view: View,
@@ -148,7 +146,7 @@ class Tab02_MonoFragment : Fragment() {
                         global_bookmarkDB!!.monoDao().delete(mono)
                         // Runs on the same worker thread right after delete(), so the reload no
                         // longer sees the deleted row.
-                        dispScheduleListView()
+                        dispMonoListView()
                     }
                 }
             }
@@ -160,7 +158,7 @@ class Tab02_MonoFragment : Fragment() {
     }
 
     @Synchronized
-    fun dispScheduleListView(){
+    fun dispMonoListView(){
         // The reload's post replaces the current rows, so the list is not doubled after a delete.
         setListView()
     }
