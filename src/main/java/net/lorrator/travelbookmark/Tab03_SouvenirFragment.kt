@@ -48,11 +48,11 @@ class Tab03_SouvenirFragment : Fragment() {
                 allData!!.removeAll(allData_temp ?: listOf())
                 allData_temp = loaded
                 allData!!.addAll(loaded)
-                val rV = view!!.findViewById<RecyclerView>(R.id.souvenir_recycler_view)
-                rV.layoutManager = LinearLayoutManager(global_context)
-                rV.adapter = SouvenirAdapter(allData!!)
-                rV.setHasFixedSize(true)
-                (rV.adapter as SouvenirAdapter).setOnItemClickListener(
+                val recyclerView = view!!.findViewById<RecyclerView>(R.id.souvenir_recycler_view)
+                recyclerView.layoutManager = LinearLayoutManager(global_context)
+                recyclerView.adapter = SouvenirAdapter(allData!!)
+                recyclerView.setHasFixedSize(true)
+                (recyclerView.adapter as SouvenirAdapter).setOnItemClickListener(
                         object : SouvenirAdapter.OnItemClickListener {
                             override fun onItemClickListener(view: View, position: Int, souvenir: Souvenir) {
                                 dispSelectDialog(souvenir)
@@ -140,7 +140,7 @@ class Tab03_SouvenirFragment : Fragment() {
                     thread {
                         // データベースからデータを削除する
                         global_bookmarkDB!!.souvenirDao().delete(souvenir)
-                        dispsouvenirListView()
+                        dispSouvenirListView()
                     }
                 }
             }
@@ -152,7 +152,7 @@ class Tab03_SouvenirFragment : Fragment() {
     }
 
     @Synchronized
-    fun dispsouvenirListView() {
+    fun dispSouvenirListView() {
         // Called from the delete thread. The reload's post replaces the previous load's rows on the
         // main thread, so the list shows the deletion without duplicate rows.
         setListView()
