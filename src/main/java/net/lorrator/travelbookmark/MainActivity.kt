@@ -127,7 +127,7 @@ class MainActivity : AppCompatActivity() {
             setMonoSetList(monos, "default", categoryMonoArray[5], monoArray6)
             val monoArray7 = resources.getStringArray(R.array.monoset_array7)
             setMonoSetList(monos, "default", categoryMonoArray[6], monoArray7)
-            var inst = thread {
+            thread {
                 mainDB!!.monoSetDao().insertAll(monos)
             }
             // 初期化完了.
@@ -156,7 +156,7 @@ class MainActivity : AppCompatActivity() {
      * the table is empty, the adapter and listener are kept and the adapter is told of the change.
      */
     fun setListView() {
-        var inst = thread {
+        thread {
             // ブックマーク一覧の取得.
             val loaded = mainDB!!.bookmarkDao().getAll()
             mainHandler.post {
@@ -268,7 +268,7 @@ class MainActivity : AppCompatActivity() {
                     }
                     2 -> {
                         // delete.
-                        var inst = thread {
+                        thread {
                             mainDB!!.bookmarkDao().delete(bookmark)
                             dispBookmarkListView()
                         }
@@ -290,7 +290,7 @@ class MainActivity : AppCompatActivity() {
             }
             .setNegativeButton("Cancel", null)
         //表示
-        val dialog = builder.show()
+        builder.show()
     }
 
     /**
@@ -329,7 +329,7 @@ class MainActivity : AppCompatActivity() {
                     }
 
                     // Database 更新.
-                    var inst = thread {
+                    thread {
                         bookmark.share_no = ""
                         mainDB!!.bookmarkDao().update(bookmark)
                         dispBookmarkListView()
