@@ -97,7 +97,7 @@ class SouvenirAddActivity : AppCompatActivity() {
                         textView.setText(souvenir!!.num.toString(), TextView.BufferType.NORMAL)
                     }
 
-                    if (souvenir!!.price != 0.toLong()) {
+                    if (souvenir!!.price != 0L) {
                         val textView = findViewById<EditText>(R.id.priceTextView)
                         textView.setText(souvenir!!.price.toString(), TextView.BufferType.NORMAL)
 
@@ -286,7 +286,7 @@ class SouvenirAddActivity : AppCompatActivity() {
             return null
         }
 
-        val width = capturedBitmap!!.width
+        val width = capturedBitmap.width
         val height = capturedBitmap.height
         var scale: Double = 1.0
         if (width >= height) {
@@ -305,7 +305,7 @@ class SouvenirAddActivity : AppCompatActivity() {
      */
     private fun getCapturedImage(selectedPhotoUri: Uri): Bitmap {
         // ImageDecoder exists only from API 28, so older devices decode through MediaStore.
-        val bitmap = if (Build.VERSION.SDK_INT < 28) {
+        val bitmap = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             MediaStore.Images.Media.getBitmap(
                     this.contentResolver,
                     selectedPhotoUri
@@ -404,14 +404,13 @@ class SouvenirAddActivity : AppCompatActivity() {
             // 一度画像をクリアし、1秒後に再表示する
             addImageView.setImageURI(null)
             addImageView.invalidate()
-            val activity = this@SouvenirAddActivity
             Thread(Runnable { //新しいスレッドの作成
                 try {
                     Thread.sleep(1000)
                 } catch (e: InterruptedException) {
                 }
                 // The view is changed on the UI thread, not on the sleeping thread.
-                activity.runOnUiThread {
+                runOnUiThread {
                     addImageView.setImageURI(uri)
                     addImageView.invalidate()
                 }
