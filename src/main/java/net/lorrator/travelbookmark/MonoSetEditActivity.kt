@@ -34,8 +34,7 @@ class MonoSetEditActivity : AppCompatActivity() {
         if (!directory.exists()) {
             directory.mkdir()
         }
-        val tmp_path = File(directory, file_name)
-        return tmp_path
+        return File(directory, file_name)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
