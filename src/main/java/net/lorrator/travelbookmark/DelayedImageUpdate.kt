@@ -3,11 +3,10 @@ package net.lorrator.travelbookmark
 import android.app.Activity
 import android.net.Uri
 import android.widget.ImageView
-import kotlin.jvm.internal.Ref
 
 // 画像を1秒後に再表示する
 internal class DelayedImageUpdate
-(private val scheduleActivity: ScheduleAddActivity, private val activity: Activity, private val resultUri: Ref.ObjectRef<Uri>) : Runnable {
+(private val scheduleActivity: ScheduleAddActivity, private val activity: Activity, private val resultUri: Uri?) : Runnable {
 
     // Blocks its thread for one second, so it must not run on the UI thread; an interrupt only
     // cuts the wait short.
@@ -20,8 +19,7 @@ internal class DelayedImageUpdate
 
         // 画像を再読み込み
         activity.runOnUiThread {
-            // resultUri.element is read when this runs, so a change made during the wait is used.
-            scheduleActivity.findViewById<ImageView>(R.id.addImageView).setImageURI(resultUri.element)
+            scheduleActivity.findViewById<ImageView>(R.id.addImageView).setImageURI(resultUri)
             scheduleActivity.findViewById<ImageView>(R.id.addImageView).invalidate()
         }
     }
