@@ -108,7 +108,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void j3_editTrip_loadsItAndSavesTheNewTitle() {
+    public void editTrip_loadsItAndSavesTheNewTitle() {
         AppDatabase db = openDb("main.sqlite");
         trip(db, "Kyoto", "2030/04/01 00:00");
         ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
@@ -131,7 +131,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void j4_deleteTrip_removesTheRowAndReloadsTheList() {
+    public void deleteTrip_removesTheRowAndReloadsTheList() {
         AppDatabase db = openDb("main.sqlite");
         trip(db, "Older", "2030/04/01 00:00");
         trip(db, "Newer", "2030/05/01 00:00");
@@ -148,7 +148,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void j5_openTrip_showsThreeTabsOnTheTripsOwnFile() {
+    public void openTrip_showsThreeTabsOnTheTripsOwnFile() {
         String sql = trip(openDb("main.sqlite"), "Osaka", "2030/04/01 00:00");
         MainActivity main = startApp();
         tap(main.findViewById(R.id.bookmark_recycler_view), 0, 0);
@@ -162,7 +162,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void j9_templates_listAddEditDelete() {
+    public void templates_listAddEditDelete() {
         AppDatabase db = openDb("main.sqlite");
         int seeded = 0;
         for (int id : new int[] {R.array.monoset_array1, R.array.monoset_array2, R.array.monoset_array3,
@@ -211,7 +211,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void j11_scheduleTab_listsInTimeOrderWithMarksLinksMapAndDelete() {
+    public void scheduleTab_listsInTimeOrderWithMarksLinksMapAndDelete() {
         String sql = trip(openDb("main.sqlite"), "Tokyo", "2030/04/01 00:00");
         AppDatabase tripDb = openDb(sql);
         Schedule late = schedule("Museum", at("2030/04/02 14:15"), null, 1, "https://museum.example/");
@@ -256,7 +256,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void j15_packingTab_addWithIconCheckEditDelete() {
+    public void packingTab_addWithIconCheckEditDelete() {
         String sql = trip(openDb("main.sqlite"), "Sapporo", "2030/04/01 00:00");
         AppDatabase tripDb = openDb(sql);
         ActivityController<TabLayoutActivity> c = openTrip();
@@ -304,7 +304,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void j16_souvenirTab_addCheckLinkEditDeleteAndEmptyName() {
+    public void souvenirTab_addCheckLinkEditDeleteAndEmptyName() {
         String sql = trip(openDb("main.sqlite"), "Naha", "2030/04/01 00:00");
         AppDatabase tripDb = openDb(sql);
         ActivityController<TabLayoutActivity> c = openTrip();
@@ -368,7 +368,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void j4_deleteLastTrip_leavesNoRowShown() {
+    public void deleteLastTrip_leavesNoRowShown() {
         AppDatabase db = openDb("main.sqlite");
         trip(db, "Only", "2030/04/01 00:00");
         RecyclerView list = startApp().findViewById(R.id.bookmark_recycler_view);
@@ -383,7 +383,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void j16_souvenirEdit_savesNothingBeforeItsRowIsReadAndKeepsThePictureIfTheNewOneCannotBeRead() {
+    public void souvenirEdit_savesNothingBeforeItsRowIsReadAndKeepsThePictureIfTheNewOneCannotBeRead() {
         String sql = trip(openDb("main.sqlite"), "Naha", "2030/04/01 00:00");
         AppDatabase tripDb = openDb(sql);
         Souvenir s = new Souvenir();
@@ -425,7 +425,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void j9_templates_deletingTheLastOneEmptiesTheList() {
+    public void templates_deletingTheLastOneEmptiesTheList() {
         AppDatabase db = openDb("main.sqlite");
         MainActivity main = startApp();
         waitUntil(() -> db.monoSetDao().getAll().size() > 1);

@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-// J6 共有, J7 読込, J8 共有解除/送信, and the import's error paths, with the in-memory stand-ins.
+// 共有, 読込, 共有解除/送信, and the import's error paths, with the in-memory stand-ins.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareImportTest {
