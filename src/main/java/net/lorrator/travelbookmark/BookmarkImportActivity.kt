@@ -366,9 +366,9 @@ class BookmarkImportActivity : AppCompatActivity() {
         if(imageByteArray == null) { return null }
 
         // decodeByteArray returns null for bytes it cannot read as an image, and !! then throws.
-        val bi = BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.size)!!
-        var width: Int = bi.width
-        var height: Int = bi.height
+        val bitmap = BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.size)!!
+        var width: Int = bitmap.width
+        var height: Int = bitmap.height
 
         // resize
         var ratio = 0.0
@@ -381,7 +381,7 @@ class BookmarkImportActivity : AppCompatActivity() {
         }
         width = (width * ratio).toInt()
         height = (height * ratio).toInt()
-        val resultBitmap = Bitmap.createScaledBitmap(bi, width, height, true)
+        val resultBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true)
 
         // 戻り値
         val imgDataStream = ByteArrayOutputStream()
