@@ -125,8 +125,8 @@ class ScheduleAdapter(var Schedules:List<Schedule>):RecyclerView.Adapter<Schedul
             // With no image, the view takes no space in the row instead of only being hidden.
             val param = LinearLayout.LayoutParams(0, 0
             )
-            val setScheduleImage_layout_vc = view.findViewById<ImageView>(R.id.setScheduleImage)
-            setScheduleImage_layout_vc.setLayoutParams(param)
+            val setScheduleImageView = view.findViewById<ImageView>(R.id.setScheduleImage)
+            setScheduleImageView.setLayoutParams(param)
         }
 
         //urlボタン
