@@ -191,9 +191,6 @@ class MainActivity : AppCompatActivity() {
         // Database更新
         setListView()
 
-        // ユーザを取得
-        auth.currentUser
-
         // Anonymous sign-in is requested on every start. A failure is only logged.
         auth.signInAnonymously()
             .addOnCompleteListener(this) { task ->
