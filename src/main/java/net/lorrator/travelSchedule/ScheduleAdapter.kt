@@ -21,7 +21,7 @@ import net.lorrator.travelbookmark.timezone_time_gmt
  * Shows each Schedule as a row with date, title, icon, alarm mark, optional image and optional
  * link and map buttons.
  */
-class ScheduleAdapter(var Schedules:List<Schedule>):RecyclerView.Adapter<ScheduleAdapter.ScheduleViewHolder>() {
+class ScheduleAdapter(var schedules:List<Schedule>):RecyclerView.Adapter<ScheduleAdapter.ScheduleViewHolder>() {
     class ScheduleViewHolder(val view: View) :RecyclerView.ViewHolder(view)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScheduleViewHolder {
@@ -31,7 +31,7 @@ class ScheduleAdapter(var Schedules:List<Schedule>):RecyclerView.Adapter<Schedul
     }
 
     override fun getItemCount(): Int {
-        return Schedules.size
+        return schedules.size
     }
 
     /**
@@ -84,29 +84,29 @@ class ScheduleAdapter(var Schedules:List<Schedule>):RecyclerView.Adapter<Schedul
 
         // timezone_num must be non-null and a valid index into timezone_time_gmt; both
         // formatters share that zone so time and date agree.
-        timeFormat.timeZone = TimeZone.getTimeZone(timezone_time_gmt[Schedules[position].timezone_num!!])//タイムゾーンセット
-        dayFormat.timeZone = TimeZone.getTimeZone(timezone_time_gmt[Schedules[position].timezone_num!!])//タイムゾーンセット
-        var dateStr = timeFormat.format(Schedules[position].date)
+        timeFormat.timeZone = TimeZone.getTimeZone(timezone_time_gmt[schedules[position].timezone_num!!])//タイムゾーンセット
+        dayFormat.timeZone = TimeZone.getTimeZone(timezone_time_gmt[schedules[position].timezone_num!!])//タイムゾーンセット
+        var dateStr = timeFormat.format(schedules[position].date)
 
         val dateButton = view.findViewById<Button>(R.id.dateButton)
-        dateButton.text = dayFormat.format(Schedules[position].date)
+        dateButton.text = dayFormat.format(schedules[position].date)
         // 終了時刻があれば開始と終了を縦に並べる
-        if (Schedules[position].date2 != null) dateStr = timeFormat.format(Schedules[position].date) + "\n|\n" + timeFormat.format(Schedules[position].date2)
+        if (schedules[position].date2 != null) dateStr = timeFormat.format(schedules[position].date) + "\n|\n" + timeFormat.format(schedules[position].date2)
 
         val scheduleTitleText = view.findViewById<TextView>(R.id.scheduleTitleText)
-        scheduleTitleText.text = Schedules[position].title
+        scheduleTitleText.text = schedules[position].title
 
         val dateText = view.findViewById<TextView>(R.id.dateText)
         dateText.text = dateStr
         //アイコン
-        val iconVal: Int = Schedules[position].icon!!
+        val iconVal: Int = schedules[position].icon!!
 
         val iconImageView = view.findViewById<ImageView>(R.id.iconImage)
 
         setImageViewRes(iconVal, iconImageView)
 
         //alert image
-        if(Schedules[position].alarm!! > 0){
+        if(schedules[position].alarm!! > 0){
             var alarmImage = view.findViewById<ImageView>(R.id.alarmImage)
             alarmImage.setVisibility(LinearLayout.VISIBLE)
         }else{
@@ -115,12 +115,12 @@ class ScheduleAdapter(var Schedules:List<Schedule>):RecyclerView.Adapter<Schedul
         }
 
         //画像
-        if(Schedules[position].image != null){
+        if(schedules[position].image != null){
             // The empty-image branch shrinks this view to 0×0, so a recycled row must have its
             // layout restored by the listener before a bitmap is set.
             listener.setImageViewLayout(view.findViewById(R.id.setScheduleImage))
             val setScheduleImageView = view.findViewById<ImageView>(R.id.setScheduleImage)
-            setScheduleImageView.setImageBitmap(BitmapFactory.decodeByteArray(Schedules[position].image, 0, Schedules[position].image!!.size))
+            setScheduleImageView.setImageBitmap(BitmapFactory.decodeByteArray(schedules[position].image, 0, schedules[position].image!!.size))
         }else{
             // With no image, the view takes no space in the row instead of only being hidden.
             val param = LinearLayout.LayoutParams(0, 0
@@ -130,7 +130,7 @@ class ScheduleAdapter(var Schedules:List<Schedule>):RecyclerView.Adapter<Schedul
         }
 
         //urlボタン
-        if( (Schedules[position].url != null) && (Schedules[position].url != "") ){
+        if( (schedules[position].url != null) && (schedules[position].url != "") ){
             val hpImageButton = view.findViewById<ImageButton>(R.id.hpImageButton)
             hpImageButton.setVisibility(LinearLayout.VISIBLE)
         }else{
@@ -138,7 +138,7 @@ class ScheduleAdapter(var Schedules:List<Schedule>):RecyclerView.Adapter<Schedul
             hpImageButton.setVisibility(LinearLayout.INVISIBLE)
         }
         //mapボタン
-        var title = Schedules[position].title
+        var title = schedules[position].title
         var map_comp_string1: String = global_context!!.resources.getString(R.string.map_comp_string1)
         var map_comp_string2: String = global_context!!.resources.getString(R.string.map_comp_string2)
         var map_comp_string3: String = global_context!!.resources.getString(R.string.map_comp_string3)
@@ -159,16 +159,16 @@ class ScheduleAdapter(var Schedules:List<Schedule>):RecyclerView.Adapter<Schedul
         // Listeners are set again on every bind because row views are recycled; each one captures
         // the position this row was bound at.
         holder.view.setOnClickListener { v ->
-            listener.onItemClickListener(v, position, Schedules[position])
+            listener.onItemClickListener(v, position, schedules[position])
         }
 
         holder.view.findViewById<ImageButton>(R.id.hpImageButton).setOnClickListener{ v ->
 
-            listener.onHpButtonClickListener(Schedules[position].url!!)
+            listener.onHpButtonClickListener(schedules[position].url!!)
         }
 
         holder.view.findViewById<ImageButton>(R.id.mapImageButton).setOnClickListener{ v ->
-            listener.onMapButtonClickListener(Schedules[position].title!!)
+            listener.onMapButtonClickListener(schedules[position].title!!)
         }
 
     }
